@@ -1,0 +1,5 @@
+package com.bralarex;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
