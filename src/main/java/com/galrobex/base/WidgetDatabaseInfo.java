@@ -5,7 +5,7 @@ import android.content.Context;
 import com.galrobex.db.DatabaseInfo;
 import com.galrobex.db.QueryFactory;
 import com.galrobex.db.table.ColumnConstraint;
-import com.galrobex.db.table.ColumnType;
+import com.jd.client.db.table.ColumnType;
 import com.galrobex.db.table.Table;
 
 import java.util.ArrayList;

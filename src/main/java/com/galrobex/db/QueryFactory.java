@@ -1,6 +1,6 @@
 package com.galrobex.db;
 
-import com.galrobex.db.table.ColumnType;
+import com.jd.client.db.table.ColumnType;
 
 import java.util.ArrayList;
 import java.util.List;

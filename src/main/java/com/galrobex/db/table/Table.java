@@ -1,5 +1,7 @@
 package com.galrobex.db.table;
 
+import com.jd.client.db.table.ColumnType;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 

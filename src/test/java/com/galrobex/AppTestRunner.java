@@ -1,0 +1,39 @@
+package com.galrobex;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
+
+/**
+ * The one runner of the tests and the start: Apache's httpclient is loaded from its own jar, not
+ * from the stale copies of its classes in android-all. Each test starts as a fresh install: the
+ * database singleton kept from an earlier test's application is let go.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+
+	public AppTestRunner(Class<?> testClass) throws InitializationError {
+		super(testClass);
+	}
+
+	@Override
+	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+				.doNotAcquirePackage("org.apache.http.")
+				.doNotAcquireClass("org.apache.http.conn.ssl.SSLSocketFactory")
+				.build();
+	}
+
+	@Override
+	protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+		Field database = sandbox.bootstrappedClass(Class.forName("com.galrobex.db.DatabaseFacade"))
+				.getDeclaredField("instance");
+		database.setAccessible(true);
+		database.set(null, null);
+		super.beforeTest(sandbox, method, bootstrappedMethod);
+	}
+}
