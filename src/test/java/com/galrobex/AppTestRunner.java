@@ -1,13 +1,17 @@
 package com.galrobex;
 
+import android.os.AsyncTask;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The one runner of the tests and the start: Apache's httpclient is loaded from its own jar, not
@@ -35,5 +39,15 @@ public class AppTestRunner extends RobolectricTestRunner {
 		database.setAccessible(true);
 		database.set(null, null);
 		super.beforeTest(sandbox, method, bootstrappedMethod);
+	}
+
+	/** Runs the main looper until the app's background tasks (network, database) are done. */
+	public static void letAppRun() throws InterruptedException {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		do {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
+		} while (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty());
+		ShadowLooper.idleMainLooper();
 	}
 }

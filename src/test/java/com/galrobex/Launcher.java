@@ -7,19 +7,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,7 +37,7 @@ public class Launcher {
 			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-			letAppRun();
+			AppTestRunner.letAppRun();
 			System.out.println("== " + screen.getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
 			print(activity.getWindow().getDecorView(), "  ");
 			Dialog dialog = ShadowDialog.getLatestDialog();
@@ -54,16 +50,6 @@ public class Launcher {
 			}
 			intent = shadowOf(app).getNextStartedActivity();
 		}
-	}
-
-	/** Runs the main looper until the app's background tasks (network, database) are done. */
-	static void letAppRun() throws InterruptedException {
-		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		do {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(50);
-		} while (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty());
-		ShadowLooper.idleMainLooper();
 	}
 
 	private static void print(View view, String indent) {
