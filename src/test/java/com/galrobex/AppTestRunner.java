@@ -1,14 +1,19 @@
 package com.galrobex;
 
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.AsyncTask;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,12 +38,36 @@ public class AppTestRunner extends RobolectricTestRunner {
 	}
 
 	@Override
+	protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+		return new Class<?>[] { DeviceGeocoder.class };
+	}
+
+	@Override
 	protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
 		Field database = sandbox.bootstrappedClass(Class.forName("com.galrobex.db.DatabaseFacade"))
 				.getDeclaredField("instance");
 		database.setAccessible(true);
 		database.set(null, null);
 		super.beforeTest(sandbox, method, bootstrappedMethod);
+	}
+
+	/**
+	 * The device's geocoder, answering what a test set; Robolectric's answers only on an instance
+	 * the test holds, and the app makes its own.
+	 */
+	@Implements(Geocoder.class)
+	public static class DeviceGeocoder {
+		public static List<Address> addresses;
+
+		@Implementation
+		protected static boolean isPresent() {
+			return true;
+		}
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			return addresses;
+		}
 	}
 
 	/** Runs the main looper until the app's background tasks (network, database) are done. */
