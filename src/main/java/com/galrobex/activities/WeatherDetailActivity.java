@@ -562,6 +562,11 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
     	else{
     		setImageBg();
     	}
+    	
+    	// The hourly list shows the day the arrows picked (day 0 on the first load), so it is filled
+    	// from the new days; the "Now" and in-app panels keep their own view.
+    	if(!isNowWeather && curWeatherHourlyPos < weatherList.size())
+    		initHourlyListView();
     }
     
     public void onRadarSatelliteClick(View v){
