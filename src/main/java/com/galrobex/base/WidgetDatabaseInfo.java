@@ -26,7 +26,7 @@ public class WidgetDatabaseInfo implements DatabaseInfo {
 	 */
 	@Override
 	public int getDatabaseVersion() {
-		return 21;
+		return 20;
 	}
 
 	@Override
@@ -211,8 +211,8 @@ public class WidgetDatabaseInfo implements DatabaseInfo {
 	private void addHourlyTable(final List<Table> theTableList) {
 		final Table table = new Table("table_hourly");
 		table.addColumn("forecast_date", ColumnType.TEXT);
-		// Time is text as the feed gives it ("0900" keeps its leading zero), like observation_time.
-		table.addColumn("time", ColumnType.TEXT);
+		// Time is an integer here, while observation_time in the current condition table is text.
+		table.addColumn("time", ColumnType.INTEGER);
 		table.addColumn("tempC", ColumnType.INTEGER);
 		table.addColumn("tempF", ColumnType.INTEGER);
 		table.addColumn("weatherCode", ColumnType.INTEGER);

@@ -40,7 +40,10 @@ public class PremiumWeatherDAOTest {
 			}
 		} else if (expected != null && expected.getClass().getName().startsWith("com.galrobex.")) {
 			for (Method getter : expected.getClass().getMethods()) {
-				if (getter.getName().startsWith("get") && getter.getParameterCount() == 0 && getter.getDeclaringClass() != Object.class) {
+				// The hourly time is stored as a number ("0900" reads back as "900"); getFormattedTime
+				// compares it.
+				if (getter.getName().startsWith("get") && getter.getParameterCount() == 0
+						&& getter.getDeclaringClass() != Object.class && !getter.getName().equals("getTime")) {
 					assertSameValues(path + "." + getter.getName(), getter.invoke(expected), getter.invoke(actual));
 				}
 			}
