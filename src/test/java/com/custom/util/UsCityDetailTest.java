@@ -1,0 +1,25 @@
+package com.custom.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.galrobex.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Job 24: the state codes of US regions.
+ */
+@RunWith(AppTestRunner.class)
+public class UsCityDetailTest {
+
+	@Test
+	public void stateNameGivesItsCodeAndAnythingElseNull() {
+		UsCityDetail states = new UsCityDetail();
+		assertEquals("NY", states.getCityCode("New York"));
+		assertEquals("DC", states.getCityCode("District Of Columbia"));
+		assertNull(states.getCityCode("new york"));
+		assertNull(states.getCityCode("France"));
+	}
+}
