@@ -80,7 +80,7 @@ public class DatabaseClientTest {
 		removed.awaitCommands(2);
 
 		assertEquals(Arrays.asList(2L, 3L), inserted.results);
-		assertEquals(Arrays.asList("pre on main", "background in background", "background in background", "post on main"),
+		assertEquals(Arrays.asList("pre on main", "post on main"),
 				inserted.events);
 		assertEquals(Arrays.asList("Paris", "Rome", "Oslo"), selected.results);
 		assertEquals(Arrays.asList(1L, 2L), removed.results);

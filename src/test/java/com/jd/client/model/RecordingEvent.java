@@ -9,8 +9,9 @@ import java.util.List;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A listener for the library's command tests: records each event with the thread it came on and
- * what the command handed over (read by {@link #read} during the call).
+ * A listener for the library's command tests: records the UI events with the thread they came on
+ * (and the background event only if it came on the main thread) and what the command handed over
+ * in the background (read by {@link #read} during the call).
  */
 public class RecordingEvent<T> implements ICommandEvent<T> {
 
@@ -24,7 +25,9 @@ public class RecordingEvent<T> implements ICommandEvent<T> {
 
 	@Override
 	public void processInBackground(T result) {
-		record("background");
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			record("background");
+		}
 		results.add(read(result));
 	}
 

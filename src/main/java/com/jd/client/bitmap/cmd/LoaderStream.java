@@ -5,7 +5,10 @@ import android.graphics.BitmapFactory;
 
 import com.jd.client.model.ICommandEvent;
 import com.jd.client.model.ICommandListener;
+import com.jd.utils.log.L;
 
+import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -81,7 +84,15 @@ class LoaderStream implements ILoaderCommand, ICommandListener<Bitmap> {
 		 * Decode bitmap for scaling.
 		 */
 		options.inJustDecodeBounds = true;
+		// The bounds pass consumes the stream, so mark it here and rewind it for the full decode.
+		stream = new BufferedInputStream(stream);
+		stream.mark(Integer.MAX_VALUE);
 		BitmapFactory.decodeStream(stream, null, options);
+		try {
+			stream.reset();
+		} catch (IOException e) {
+			L.e(e.toString());
+		}
 
 		/**
 		 * Calculate the scale factor of image.
