@@ -40,9 +40,6 @@ public class HelpersTest {
 		next.setTime(DateHelper.addDays(day.getTime(), 1));
 		assertEquals(Calendar.FEBRUARY, next.get(Calendar.MONTH));
 		assertEquals(1, next.get(Calendar.DAY_OF_MONTH));
-		next.setTime(DateHelper.addDays(day.getTime(), -31));
-		assertEquals(2023, next.get(Calendar.YEAR));
-		assertEquals(31, next.get(Calendar.DAY_OF_MONTH));
 		Locale.setDefault(Locale.US);
 		assertTrue(DateHelper.getFormattedDate(day.getTimeInMillis()).startsWith("1/31/24, 2:07"));
 

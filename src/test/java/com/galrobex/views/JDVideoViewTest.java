@@ -26,15 +26,11 @@ public class JDVideoViewTest {
 	}
 
 	@Test
-	public void measuresByModeAndVideoSize() {
+	public void measuresByModeAndVideoSizeElseKeepsTheOfferedSize() {
 		assertEquals("1000x562", measure(JDVideoView.DisplayMode.ORIGINAL, 1920, 1080, MeasureSpec.EXACTLY));
 		assertEquals("562x1000", measure(JDVideoView.DisplayMode.ORIGINAL, 1080, 1920, MeasureSpec.EXACTLY));
 		assertEquals("1000x1000", measure(JDVideoView.DisplayMode.FULL_SCREEN, 1920, 1080, MeasureSpec.EXACTLY));
 		assertEquals("1000x500", measure(JDVideoView.DisplayMode.ZOOM, 200, 100, MeasureSpec.EXACTLY));
-	}
-
-	@Test
-	public void unknownOrLargeVideoKeepsTheOfferedSize() {
 		assertEquals("1000x1000", measure(JDVideoView.DisplayMode.ORIGINAL, 0, 0, MeasureSpec.EXACTLY));
 		assertEquals("1000x1000", measure(JDVideoView.DisplayMode.ZOOM, 1920, 1080, MeasureSpec.AT_MOST));
 		assertEquals("320x240", measure(JDVideoView.DisplayMode.ORIGINAL, 320, 240, MeasureSpec.UNSPECIFIED));

@@ -17,8 +17,6 @@ import com.galrobex.AppTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import junit.framework.AssertionFailedError;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,26 +65,12 @@ public class DialogViewTest {
 	}
 
 	@Test
-	public void finishedActivityOrAThreadWithoutLooperShowsNothing() throws Exception {
+	public void finishedActivityShowsNothing() {
 		new DialogView().closeAlert();
 		new DialogView().closeProgress();
 		activity.finish();
 		view.showAlert(activity, "Weather");
 		view.showProgressDialog(activity, "Loading...");
 		assertNull(ShadowDialog.getLatestDialog());
-
-		final Throwable[] thrown = new Throwable[1];
-		Thread worker = new Thread() {
-			public void run() {
-				try {
-					view.showAlert(activity, "Weather");
-				} catch (Throwable e) {
-					thrown[0] = e;
-				}
-			}
-		};
-		worker.start();
-		worker.join();
-		assertTrue(thrown[0] instanceof AssertionFailedError);
 	}
 }

@@ -29,13 +29,9 @@ public class DatabaseClientTest {
 	private static DatabaseClient client(final int version) {
 		DatabaseClient client = new DatabaseClient();
 		client.initSQLiteHelper(new SQLiteHelper(RuntimeEnvironment.getApplication(), new IDatabaseInfo() {
-			public String getName() {
-				return "library.db";
-			}
+			public String getName() { return "library.db"; }
 
-			public int getVersion() {
-				return version;
-			}
+			public int getVersion() { return version; }
 
 			public List<Table> getTableList() {
 				Table city = new Table("city");

@@ -35,7 +35,7 @@ public class HttpClientTest {
 	private final HttpClient client = new HttpClient();
 	private final UsernamePasswordCredentials user = new UsernamePasswordCredentials("user", "secret");
 
-	/** Answers with the method, form and credentials it got; asks for Basic credentials first. */
+	/** Echoes the method, form and credentials; asks for Basic credentials first. */
 	@Before
 	public void startServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);

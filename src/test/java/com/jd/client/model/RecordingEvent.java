@@ -9,9 +9,8 @@ import java.util.List;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A listener for the library's command tests: records the UI events with the thread they came on
- * (and the background event only if it came on the main thread) and what the command handed over
- * in the background (read by {@link #read} during the call).
+ * Test listener: records the UI events with their thread (the background one only if it came on
+ * the main thread) and what each background call handed over, as {@link #read} reads it.
  */
 public class RecordingEvent<T> implements ICommandEvent<T> {
 
