@@ -16,7 +16,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The one runner of the tests and the start: Apache's httpclient is loaded from its own jar, not
  * from the stale copies of its classes in android-all. Each test starts as a fresh install: the
- * database singleton kept from an earlier test's application is let go.
+ * database singleton kept from an earlier test's application is let go, and so is the widgets'
+ * mark of a weather load still running.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -38,6 +39,10 @@ public class AppTestRunner extends RobolectricTestRunner {
 				.getDeclaredField("instance");
 		database.setAccessible(true);
 		database.set(null, null);
+		Field widgetLoad = sandbox.bootstrappedClass(Class.forName("com.galrobex.widgets.view.WidgetView"))
+				.getDeclaredField("isLoadingWeatherStart");
+		widgetLoad.setAccessible(true);
+		widgetLoad.set(null, false);
 		super.beforeTest(sandbox, method, bootstrappedMethod);
 	}
 

@@ -185,7 +185,8 @@ public abstract class WidgetView {
     
     private void loadWeatherFromApi() {
         String weatherName = SettingsPref.getSettingsCity(context);
-        // Without a stored city, no task is started.
+        // Without a stored city, no task is started and the flag is cleared, so a later update
+        // can load once a city is stored.
         if (weatherName != null && !weatherName.equals("")) {
             loadPremiumWeatherTask2 = new LoadPremiumWeatherTask2(context, false) {
                 @Override
@@ -203,6 +204,8 @@ public abstract class WidgetView {
                 }
             };
             loadPremiumWeatherTask2.execute();
+        } else {
+            isLoadingWeatherStart = false;
         }
     }
     
