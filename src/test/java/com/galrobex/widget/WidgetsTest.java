@@ -110,8 +110,6 @@ public class WidgetsTest {
 
 	@Test
 	public void dueWeatherLoadsOnceAndAllWidgetsShowIt() throws Exception {
-		SettingsPref.setSettingsCity(app, "Paris");
-		SettingsPref.setSettingsRegion(app, "France");
 		// A different active theme per clock layout and the small clock.
 		PremiumClockDAO.setActive(PremiumClockDAO.get(1).get(1).getId(), 1);
 		PremiumClockDAO.setActive(PremiumClockDAO.get(2).get(2).getId(), 2);
@@ -123,6 +121,11 @@ public class WidgetsTest {
 		long tasksBefore = tasks.getTaskCount();
 		int[] ids = new int[WIDGETS.length];
 		for (int i = 0; i < WIDGETS.length; i++) {
+			if (i == 1) {
+				// The first widget came before any city: the city chosen later still gets loaded.
+				SettingsPref.setSettingsCity(app, "Paris");
+				SettingsPref.setSettingsRegion(app, "France");
+			}
 			ids[i] = host.createWidget(((Class<?>) WIDGETS[i][0]).asSubclass(AppWidgetProvider.class), (Integer) WIDGETS[i][1]);
 		}
 		AppTestRunner.letAppRun();
