@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The one runner of the tests and the start: Apache's httpclient is loaded from its own jar, not
  * from the stale copies of its classes in android-all. Each test starts as a fresh install: the
- * database singleton kept from an earlier test's application is let go.
+ * database singleton kept from an earlier test's application is let go, and so is the widgets'
+ * mark of a weather load still running.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -38,22 +39,21 @@ public class AppTestRunner extends RobolectricTestRunner {
 	}
 
 	@Override
-	protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-		return new Class<?>[] { DeviceGeocoder.class };
-	}
-
-	@Override
 	protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
 		Field database = sandbox.bootstrappedClass(Class.forName("com.galrobex.db.DatabaseFacade"))
 				.getDeclaredField("instance");
 		database.setAccessible(true);
 		database.set(null, null);
+		Field widgetLoad = sandbox.bootstrappedClass(Class.forName("com.galrobex.widgets.view.WidgetView"))
+				.getDeclaredField("isLoadingWeatherStart");
+		widgetLoad.setAccessible(true);
+		widgetLoad.set(null, false);
 		super.beforeTest(sandbox, method, bootstrappedMethod);
 	}
 
 	/**
 	 * The device's geocoder, answering what a test set; Robolectric's answers only on an instance
-	 * the test holds, and the app makes its own.
+	 * the test holds, and the app makes its own. Registered in robolectric.properties.
 	 */
 	@Implements(Geocoder.class)
 	public static class DeviceGeocoder {
