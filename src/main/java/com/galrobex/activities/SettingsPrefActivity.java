@@ -123,11 +123,12 @@ public class SettingsPrefActivity extends PreferenceActivity {
 				Date date = new Date(0, 0, 0, 0, timeInMin);
 				Calendar updateInterval = Calendar.getInstance();
 				updateInterval.set(Calendar.SECOND, 0);
-				// Stores the absolute time of the next update in millis, computed as now with
-				// seconds cleared plus the interval, e.g. 10:42:37 + 60 becomes 11:42:00.
+				// Logs the time of the next update, now with seconds cleared plus the interval, e.g.
+				// 10:42:37 + 60 becomes 11:42:00. The interval key stores the minutes: the list does
+				// not store a value picked again, so the minutes are written here too.
 				updateInterval.add(Calendar.MINUTE, timeInMin);
 				Log.e("log_tag", date.toString() + "\n" + updateInterval.toString());
-				SettingsPref.setWeatherInterval(SettingsPrefActivity.this, updateInterval.getTimeInMillis());
+				SettingsPref.setWeatherInterval(SettingsPrefActivity.this, timeInMin);
 				return true;
 			}
 		});
@@ -141,7 +142,9 @@ public class SettingsPrefActivity extends PreferenceActivity {
 				boolean useVideo = Boolean.parseBoolean((String) newValue);
 				if (useVideo) {
 					// When the video must be loaded first, nothing is saved here; returning true
-					// still shows "video" as selected.
+					// still shows "video" as selected. The check looks in the video folder for the
+					// size of this display.
+					VideoHolder.INSTANCE.calculateCurrentVideoSize(SettingsPrefActivity.this);
 					if (VideoHolder.INSTANCE.needUpdate()) {
 						Intent intent = new Intent(SettingsPrefActivity.this, VideoLoadingActivity.class);
 						intent.putExtra("is_from_setting", true);

@@ -341,8 +341,8 @@ public final class SettingsPref {
 	}
 
 	/**
-	 * The name says millis, but the value goes into the same minutes key that getWeatherInterval
-	 * reads.
+	 * The parameter name says millis, but the value is the interval in minutes, stored under the
+	 * key that getWeatherInterval reads.
 	 */
 	public static void setWeatherInterval(Context cntxt, long timeMilis) {
 		final SharedPreferences prefs = PreferenceManager
