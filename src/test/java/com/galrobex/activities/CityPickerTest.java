@@ -117,17 +117,21 @@ public class CityPickerTest {
 		AppTestRunner.DeviceGeocoder.addresses = Collections.singletonList(address);
 	}
 
-	@Test
-	public void locationButtonStoresTheCityOfTheDeviceLocation() throws Exception {
-		shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		geocoderAnswers("Lyon", "France");
-		SettingsPref.useCity(app, true);
+	private void pressLocationAndFindTheDevice() throws InterruptedException {
 		picker.findViewById(R.id.btnLocation).performClick();
 		Location location = new Location(LocationManager.NETWORK_PROVIDER);
 		location.setLatitude(45.76);
 		location.setLongitude(4.84);
 		shadowOf(locationManager()).simulateLocation(location);
 		AppTestRunner.letAppRun();
+	}
+
+	@Test
+	public void locationButtonStoresTheCityOfTheDeviceLocation() throws Exception {
+		shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		geocoderAnswers("Lyon", "France");
+		SettingsPref.useCity(app, true);
+		pressLocationAndFindTheDevice();
 
 		assertEquals("Lyon", SettingsPref.getSettingsCity(app));
 		assertEquals("France", SettingsPref.getSettingsRegion(app));
@@ -148,12 +152,7 @@ public class CityPickerTest {
 
 		shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		geocoderAnswers(null, "France");
-		picker.findViewById(R.id.btnLocation).performClick();
-		Location location = new Location(LocationManager.NETWORK_PROVIDER);
-		location.setLatitude(45.76);
-		location.setLongitude(4.84);
-		shadowOf(locationManager()).simulateLocation(location);
-		AppTestRunner.letAppRun();
+		pressLocationAndFindTheDevice();
 		assertEquals(picker.getString(R.string.cant_fin_your_location), ShadowToast.getTextOfLatestToast());
 		assertNull(SettingsPref.getSettingsCity(app));
 		assertNull(nextScreen());

@@ -2,7 +2,6 @@ package com.galrobex.weather.vo;
 
 import com.galrobex.dao.PremiumClockDAO;
 import com.galrobex.dao.SmallClockDAO;
-import com.galrobex.themes.vo.PremiumClock;
 import com.galrobex.themes.vo.SmallClock;
 
 /**
@@ -22,18 +21,17 @@ public class ClockHelper {
 	 * Returns the image of one digit (0 to 9) in the active premium clock theme of the layout.
 	 */
 	public static int getNumberImage(int number, int layoutId) {
-		PremiumClock theme = PremiumClockDAO.getActive(layoutId);
-		int[] images = { theme.getZero(), theme.getOne(), theme.getTwo(), theme.getThree(),
-				theme.getFour(), theme.getFifth(), theme.getSix(), theme.getSeven(),
-				theme.getEight(), theme.getNine() };
-		return images[number];
+		return getNumberImage(number, PremiumClockDAO.getActive(layoutId));
 	}
 
 	/**
 	 * Returns the image of one digit (0 to 9) in the active small clock theme.
 	 */
 	public static int getNumberImage(int number) {
-		SmallClock theme = SmallClockDAO.getActive();
+		return getNumberImage(number, SmallClockDAO.getActive());
+	}
+
+	private static int getNumberImage(int number, SmallClock theme) {
 		int[] images = { theme.getZero(), theme.getOne(), theme.getTwo(), theme.getThree(),
 				theme.getFour(), theme.getFifth(), theme.getSix(), theme.getSeven(),
 				theme.getEight(), theme.getNine() };
