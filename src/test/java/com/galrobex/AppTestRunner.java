@@ -76,7 +76,6 @@ public class AppTestRunner extends RobolectricTestRunner {
 		do {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(50);
-		} while (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty());
-		ShadowLooper.idleMainLooper();
+		} while (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || !ShadowLooper.shadowMainLooper().isIdle());
 	}
 }
