@@ -1,7 +1,6 @@
 package com.galrobex.widget;
 
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 
 import com.galrobex.widgets.view.WidgetHolder;
@@ -9,7 +8,7 @@ import com.galrobex.widgets.view.WidgetHolder;
 /**
  * The small clock widget; every update redraws it through WidgetHolder.
  */
-public class SmallClockProvider extends AppWidgetProvider {
+public class SmallClockProvider extends BaseWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {

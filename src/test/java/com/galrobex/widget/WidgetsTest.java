@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -46,6 +48,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
@@ -205,6 +208,34 @@ public class WidgetsTest {
 		} finally {
 			TimeZone.setDefault(zone);
 		}
+	}
+
+	@Test
+	public void minuteAlarmRedrawsTheClockUntilTheLastWidgetIsRemoved() throws Exception {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		int id = host.createWidget(ClockProvider4.class, R.layout.widget_clock_4);
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+		assertEquals(60000, alarm.getIntervalMs());
+
+		// Five hours later on the phone's clock: only a redraw shows the new hour.
+		TimeZone zone = TimeZone.getDefault();
+		int hours = (zone.getOffset(System.currentTimeMillis()) / 3600000 + 5 + 36) % 24 - 12;
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", hours)));
+		try {
+			alarms.fireAlarm(alarm);
+			AppTestRunner.letAppRun();
+			PremiumClock theme = PremiumClockDAO.getActive(6);
+			assertShowsTime(host.getViewFor(id), "HH:mm", theme.getZero(), theme.getOne(), theme.getTwo(),
+					theme.getThree(), theme.getFour(), theme.getFifth(), theme.getSix(), theme.getSeven(),
+					theme.getEight(), theme.getNine());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+
+		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED)
+				.setComponent(new ComponentName(app, ClockProvider4.class)));
+		AppTestRunner.letAppRun();
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
 	}
 
 	private void setPref(int key, int values, int index) {
