@@ -159,15 +159,11 @@ public class WidgetsTest {
 		int[] layouts = { 1, 2, 3, 6 };
 		for (int i = 0; i < 4; i++) {
 			PremiumClock theme = PremiumClockDAO.getActive(layouts[i]);
-			assertShowsTime(host.getViewFor(ids[i]), "HH:mm", theme.getZero(), theme.getOne(), theme.getTwo(),
-					theme.getThree(), theme.getFour(), theme.getFifth(), theme.getSix(), theme.getSeven(),
-					theme.getEight(), theme.getNine());
+			assertShowsTime(host.getViewFor(ids[i]), "HH:mm", theme);
 			assertEquals(theme.getBgCenter(), image(host.getViewFor(ids[i]), R.id.imgBgCenter));
 		}
 		SmallClock small = SmallClockDAO.getActive();
-		assertShowsTime(host.getViewFor(ids[4]), "HH:mm", small.getZero(), small.getOne(), small.getTwo(),
-				small.getThree(), small.getFour(), small.getFifth(), small.getSix(), small.getSeven(),
-				small.getEight(), small.getNine());
+		assertShowsTime(host.getViewFor(ids[4]), "HH:mm", small);
 		assertEquals(small.getBgTop(), image(host.getViewFor(ids[4]), R.id.imgBgTop));
 
 		setPref(R.string.key_units, R.array.units_values, 1);
@@ -192,9 +188,7 @@ public class WidgetsTest {
 		try {
 			int id = host.createWidget(ClockProvider1.class, R.layout.widget_clock_1);
 			PremiumClock theme = PremiumClockDAO.getActive(1);
-			int[] digits = { theme.getZero(), theme.getOne(), theme.getTwo(), theme.getThree(), theme.getFour(),
-					theme.getFifth(), theme.getSix(), theme.getSeven(), theme.getEight(), theme.getNine() };
-			assertShowsTime(host.getViewFor(id), "HH:mm", digits);
+			assertShowsTime(host.getViewFor(id), "HH:mm", theme);
 			assertEquals(format("dd MMM yyyy"), text(host.getViewFor(id), R.id.txtDaysMonth));
 
 			SettingsPref.setTimeFormat(app, SettingsTime.TIME12);
@@ -202,7 +196,7 @@ public class WidgetsTest {
 			for (int i = 0; i < dates.length; i++) {
 				setPref(R.string.key_date_format, R.array.date_format_values, i);
 				WidgetHolder.INSTANCE.updateClock1();
-				assertShowsTime(host.getViewFor(id), "hh:mm", digits);
+				assertShowsTime(host.getViewFor(id), "hh:mm", theme);
 				assertEquals(format(dates[i]), text(host.getViewFor(id), R.id.txtDaysMonth));
 			}
 		} finally {
@@ -225,9 +219,7 @@ public class WidgetsTest {
 			alarms.fireAlarm(alarm);
 			AppTestRunner.letAppRun();
 			PremiumClock theme = PremiumClockDAO.getActive(6);
-			assertShowsTime(host.getViewFor(id), "HH:mm", theme.getZero(), theme.getOne(), theme.getTwo(),
-					theme.getThree(), theme.getFour(), theme.getFifth(), theme.getSix(), theme.getSeven(),
-					theme.getEight(), theme.getNine());
+			assertShowsTime(host.getViewFor(id), "HH:mm", theme);
 		} finally {
 			TimeZone.setDefault(zone);
 		}
@@ -251,7 +243,9 @@ public class WidgetsTest {
 	 * The time the four digit images show, read back through the theme's digit images, must be
 	 * the current time in the pattern (or the minute before, had it just turned).
 	 */
-	private static void assertShowsTime(View view, String pattern, int... digits) {
+	private static void assertShowsTime(View view, String pattern, SmallClock theme) {
+		int[] digits = { theme.getZero(), theme.getOne(), theme.getTwo(), theme.getThree(), theme.getFour(),
+				theme.getFifth(), theme.getSix(), theme.getSeven(), theme.getEight(), theme.getNine() };
 		int[] slots = { R.id.imgHourLeft, R.id.imgHourRight, R.id.imgMinuteLeft, R.id.imgMinuteRight };
 		StringBuilder shown = new StringBuilder();
 		for (int slot : slots) {
