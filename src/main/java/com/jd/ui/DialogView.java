@@ -89,10 +89,11 @@ public class DialogView {
 	public void showProgressDialog(Activity activity, String title,
 			String message) {
 		Assert.assertNotNull(ASSER_WRONG_THREAD, Looper.myLooper());
-		// The dialog is built once with the first activity; later calls only change the title and
-		// message, even for another activity.
-		if (progressDialog == null) {
+		// The dialog is built once per activity; later calls from the same activity only change the
+		// title and message.
+		if (progressDialog == null || progressDialog.getOwnerActivity() != activity) {
 			progressDialog = new ProgressDialog(activity);
+			progressDialog.setOwnerActivity(activity);
 			progressDialog.setTitle(title);
 			progressDialog.setMessage(message);
 		} else {

@@ -11,15 +11,15 @@ final class ParseUtils {
 	}
 
 	public static long parseLong(String string) {
-		return parse(string, 0);
+		return parse(string, 0L);
 	}
 
 	public static float parseFloat(String string) {
-		return parse(string, 0);
+		return parse(string, 0f);
 	}
 
 	public static double parseDouble(String string) {
-		return parse(string, 0);
+		return parse(string, 0.0);
 	}
 	
 	public static boolean parseBoolean(String string) {

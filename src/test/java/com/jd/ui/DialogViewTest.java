@@ -2,6 +2,7 @@ package com.jd.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +63,19 @@ public class DialogViewTest {
 		assertEquals("Title", shadowOf(progress).getTitle().toString());
 		view.closeProgress();
 		assertFalse(progress.isShowing());
+	}
+
+	@Test
+	public void progressFromTheNextActivityIsItsOwn() {
+		view.showProgressDialog(activity, "Loading...");
+		ProgressDialog first = (ProgressDialog) ShadowDialog.getLatestDialog();
+		activity.finish();
+		Activity next = Robolectric.setupActivity(Activity.class);
+		view.showProgressDialog(next, "Loading...");
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertNotSame(first, progress);
+		assertSame(next, progress.getOwnerActivity());
+		assertTrue(progress.isShowing());
 	}
 
 	@Test

@@ -68,6 +68,9 @@ public class UtilsTest {
 		assertEquals(1000.0, Utils.Parse.parseDouble(" 1e3 "), 0);
 		assertTrue(Utils.Parse.parseBoolean("TRUE"));
 		assertFalse(Utils.Parse.parseBoolean("yes", true));
+		assertEquals(4000000000L, ParseUtils.parseLong("4000000000"));
+		assertEquals(2.5f, ParseUtils.parseFloat("2.5"), 0);
+		assertEquals(0.25, ParseUtils.parseDouble("0.25"), 0);
 
 		assertEquals(480, Utils.Properties.getDisplayWidth(app));
 		assertEquals(800, Utils.Properties.getDisplayHeight(app));

@@ -24,15 +24,16 @@ public class DatabaseClient extends Client<IQueryCommand> {
 	protected void executeCommand(IQueryCommand command) {
 		Assert.assertNotNull("SQLiteHelper wasn`t initialized", dbHelper);
 		Assert.assertNotNull("Query wasn`t initialized", command);
+		database = dbHelper.getWritableDatabase();
+		// The whole command runs in one transaction, so a command that throws leaves no
+		// partial writes: without setTransactionSuccessful the end call rolls back.
+		database.beginTransaction();
 		try {
-			database = dbHelper.getWritableDatabase();
-			// The whole command runs in one transaction, so a command that throws leaves no
-			// partial writes: without setTransactionSuccessful the end call rolls back.
-			database.beginTransaction();
 			command.execute(database);
 			database.setTransactionSuccessful();
 		} finally {
-			// The transaction is always ended and the database closed, even if the command throws.
+			// Once begun, the transaction is always ended and the database closed, even if the
+			// command throws.
 			database.endTransaction();
 			database.close();
 		}

@@ -49,6 +49,15 @@ public class HttpClientTest {
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
+		server.createContext("/moved", exchange -> {
+			exchange.getResponseHeaders().add("Location", "http://127.0.0.1:" + server.getAddress().getPort() + "/form");
+			exchange.sendResponseHeaders(302, -1);
+			exchange.close();
+		});
+		server.createContext("/empty", exchange -> {
+			exchange.sendResponseHeaders(204, -1);
+			exchange.close();
+		});
 		server.start();
 	}
 
@@ -58,7 +67,11 @@ public class HttpClientTest {
 	}
 
 	private Uri.Builder form() {
-		return new Uri.Builder().scheme("http").encodedAuthority("localhost:" + server.getAddress().getPort()).path("form");
+		return local("form");
+	}
+
+	private Uri.Builder local(String path) {
+		return new Uri.Builder().scheme("http").encodedAuthority("localhost:" + server.getAddress().getPort()).path(path);
 	}
 
 	private static RecordingEvent<InputStream> bodies() {
@@ -80,14 +93,29 @@ public class HttpClientTest {
 		RecordingEvent<InputStream> posted = bodies();
 		client.execute(RequestCommands.Get.build(new Uri.Builder().scheme("https").authority("www.widget-media.example")
 				.path("pwvideos/480x800_clear.3gp"), video));
+		RecordingEvent<InputStream> noContent = bodies();
 		client.execute(RequestCommands.Post.build(form(), Arrays.asList(new BasicNameValuePair("city", "New York"),
 				new BasicNameValuePair("units", "C")), user, posted));
-		posted.awaitCommands(1);
+		client.execute(RequestCommands.Post.build(local("empty"), null, noContent));
+		noContent.awaitCommands(1);
 
 		assertEquals(Arrays.asList("pre on main", "post on main"), posted.events);
 		assertEquals("POST [city=New+York&units=C] Basic dXNlcjpzZWNyZXQ=", posted.results.get(0));
 		assertEquals(Arrays.asList("pre on main", "post on main"), video.events);
 		assertTrue(((String) video.results.get(0)).length() > 0);
+		assertEquals("a 204 answer is an empty body", Arrays.asList(""), noContent.results);
+	}
+
+	@Test
+	public void credentialsGoOnlyToTheRequestedHost() throws Exception {
+		RecordingEvent<InputStream> direct = bodies();
+		RecordingEvent<InputStream> redirected = bodies();
+		client.execute(RequestCommands.Get.build(form(), user, direct));
+		client.execute(RequestCommands.Get.build(local("moved"), user, redirected));
+		redirected.awaitCommands(1);
+
+		assertEquals(Arrays.asList("GET [] Basic dXNlcjpzZWNyZXQ="), direct.results);
+		assertEquals("127.0.0.1 is another host", Arrays.asList("refused"), redirected.results);
 	}
 
 	@Test

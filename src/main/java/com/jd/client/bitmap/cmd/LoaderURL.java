@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.jd.client.model.ICommandEvent;
 import com.jd.client.model.ICommandListener;
+import com.jd.utils.Utils;
 
 import java.io.InputStream;
 
@@ -88,7 +89,8 @@ class LoaderURL implements ILoaderCommand, ICommandListener<Bitmap> {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeStream(stream, null, options);
 
-		// The bounds pass consumed the stream, so open it again for the full decode.
+		// The bounds pass consumed the stream, so close it and open it again for the full decode.
+		Utils.IO.close(stream);
 		stream = LoaderUtils.getStream(url);
 
 		/**
@@ -101,6 +103,7 @@ class LoaderURL implements ILoaderCommand, ICommandListener<Bitmap> {
 		 */
 		options.inJustDecodeBounds = false;
 		Bitmap result = BitmapFactory.decodeStream(stream, null, options);
+		Utils.IO.close(stream);
 
 		/**
 		 * Get the process on background.

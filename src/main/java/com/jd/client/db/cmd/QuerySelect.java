@@ -42,7 +42,9 @@ class QuerySelect implements IQueryCommand, ICommandListener<Cursor> {
 			}
 		} finally {
 			// The cursor is closed once the loop ends, so it is not usable after execute returns.
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 

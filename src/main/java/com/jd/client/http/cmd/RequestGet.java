@@ -6,6 +6,7 @@ import com.jd.client.model.ICommandEvent;
 import com.jd.client.model.ICommandListener;
 import com.jd.utils.log.L;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -41,17 +42,19 @@ class RequestGet implements IRequestCommand, ICommandListener<InputStream> {
 	
 	@Override
 	public void execute(Void parameter) {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			DefaultHttpClient client = new DefaultHttpClient();
 			if (credentials != null) {
-				// An AuthScope with a null host and port -1 applies these credentials to any host
-				// and port.
-				client.getCredentialsProvider().setCredentials(new AuthScope(null, -1), credentials);
+				// The credentials are offered only to the requested host and port (any port of that
+				// host when the address names none), not to a host that a redirect leads to.
+				Uri target = uri.build();
+				client.getCredentialsProvider().setCredentials(new AuthScope(target.getHost(), target.getPort()), credentials);
 			}
 			HttpGet request = new HttpGet(uri.toString());
 			HttpResponse response = client.execute(request);
-			// The stream is not closed here; the listener reads it while the call lasts.
-			InputStream inputStream = response.getEntity().getContent();
+			// The listener reads the stream while the call lasts; a response without a body gives an
+			// empty stream.
+			InputStream inputStream = response.getEntity() != null ? response.getEntity().getContent() : new ByteArrayInputStream(new byte[0]);
 			getEventListener().processInBackground(inputStream);
 		} catch (ClientProtocolException e) {
 			// Network and protocol failures are only logged, and the listener is then never
@@ -59,6 +62,9 @@ class RequestGet implements IRequestCommand, ICommandListener<InputStream> {
 			L.e(e.toString());
 		} catch (IOException e) {
 			L.e(e.toString());
+		} finally {
+			// Releases the connection and its socket once the listener is done with the stream.
+			client.getConnectionManager().shutdown();
 		}
 	}
 

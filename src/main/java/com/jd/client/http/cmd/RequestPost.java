@@ -6,6 +6,7 @@ import com.jd.client.model.ICommandEvent;
 import com.jd.client.model.ICommandListener;
 import com.jd.utils.log.L;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -46,10 +47,12 @@ class RequestPost implements IRequestCommand, ICommandListener<InputStream> {
 
 	@Override
 	public void execute(Void parameter) {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			DefaultHttpClient client = new DefaultHttpClient();
 			if (credentials != null) {
-				client.getCredentialsProvider().setCredentials(new AuthScope(null, -1), credentials);
+				// Only the requested host and port get the credentials, as in RequestGet.
+				Uri target = uri.build();
+				client.getCredentialsProvider().setCredentials(new AuthScope(target.getHost(), target.getPort()), credentials);
 			}
 			HttpPost request = new HttpPost(uri.toString());
 			// With no pairs the request is sent without a body.
@@ -57,13 +60,17 @@ class RequestPost implements IRequestCommand, ICommandListener<InputStream> {
 				request.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			}
 			HttpResponse response = client.execute(request);
-			InputStream inputStream = response.getEntity().getContent();
+			// A response without a body, such as 204 No Content, gives an empty stream.
+			InputStream inputStream = response.getEntity() != null ? response.getEntity().getContent() : new ByteArrayInputStream(new byte[0]);
 			getEventListener().processInBackground(inputStream);
 		} catch (ClientProtocolException e) {
 			// Failures are only logged, and the listener is then never called.
 			L.e(e.toString());
 		} catch (IOException e) {
 			L.e(e.toString());
+		} finally {
+			// Releases the connection and its socket once the listener is done with the stream.
+			client.getConnectionManager().shutdown();
 		}
 	}
 
