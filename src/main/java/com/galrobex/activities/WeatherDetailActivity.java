@@ -43,6 +43,7 @@ import com.bralarex.R;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -69,7 +70,8 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
     private DialogHelper dHelper;
     
     private int weatherIconId;
-    private List<PremiumWeather.Weather> weatherList;
+    // Empty until the first weather arrives, so the arrows work while it loads.
+    private List<PremiumWeather.Weather> weatherList = new ArrayList<PremiumWeather.Weather>();
     
     private boolean isNowWeather = false;
     private int curWeatherHourlyPos = 0;
@@ -92,6 +94,7 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
 		}
 	};
 	private boolean isRadarImage = false;
+	private boolean isVideoRetried = false;
 	private final DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
 		
 		@Override
@@ -314,6 +317,11 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
 	
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
+		if (isVideoRetried) {
+			setImageBg();
+			return true;
+		}
+		isVideoRetried = true;
 		
 		String videoName = VideoHolder.INSTANCE.getVideoNameByWeatherIcon(weatherIconId);
 		String videoFullName = VideoHolder.INSTANCE.getVideoFullName(videoName);
@@ -335,8 +343,8 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
 			setImageBg();
 		}
 		// Returning true marks the error as handled, so MediaPlayer does not go on to report
-		// completion. The same file is retried once. Any failure while reopening falls back to the
-		// static image.
+		// completion. The same file is retried once, and a second error falls back to the static
+		// image, as does any failure while reopening.
 		return true;
 	}
 	
@@ -620,6 +628,7 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
 		
 		// Only an existing local file is played. Nothing is downloaded here.
 		if(videoPath.exists()){
+			isVideoRetried = false;
 			video.setVideoPath(videoPath.getAbsolutePath());
 			video.setOnPreparedListener(this);
 			video.start();

@@ -76,15 +76,16 @@ final public class WeatherFacade {
 		GoogleWeatherHandler handler = new GoogleWeatherHandler(); 
 		try {
 			SAXParser sp = spf.newSAXParser();
-			// If parsing fails partway, the handler may still hold a partial list, and that list
-			// is saved below.
 			sp.parse(url, handler);  
 		} catch (ParserConfigurationException e) {
 			L.e(e.toString());
 		} catch (SAXException e) {
 			L.e(e.toString());
+			// A parse that fails partway keeps the stored forecast, not a partial list.
+			handler.getWeather().clear();
 		} catch (IOException e) {
 			L.e(e.toString());
+			handler.getWeather().clear();
 		}
 
 		List<Weather> result = handler.getWeather();
@@ -128,8 +129,10 @@ final public class WeatherFacade {
 			L.e(e.toString());
 		} catch (SAXException e) {
 			L.e(e.toString());
+			handler.getWeather().clear();
 		} catch (IOException e) {
 			L.e(e.toString());
+			handler.getWeather().clear();
 		}
 
 		List<Weather> result = handler.getWeather();
@@ -314,12 +317,12 @@ final public class WeatherFacade {
 		String lang = "lang:" + langIso3166;
 		// For US entries, the text after the first comma of ",United_States_Of_America,..." is
 		// used. Index 1 is the piece after the leading empty element, and that input must contain
-		// a comma to reach it. The city is not encoded in this branch.
+		// a comma to reach it.
 		if (countryMerged.contains("United_States_Of_America")) {
 			String countryNames[] = countryMerged.split(",");
 			Log.e("log_tag", "regionArr: " + countryNames.length);
 			countryMerged = countryNames[1].trim();
-			queryWUnderground = lang + "/q/" + encodeString(countryMerged) + "/" + city;
+			queryWUnderground = lang + "/q/" + encodeString(countryMerged) + "/" + encodeString(city);
 		} else {
 			queryWUnderground = lang + "/q/" + encodeString(countryMerged) + "/" + encodeString(city);
 		}

@@ -91,7 +91,10 @@ public class DatabaseFacade {
     public synchronized void close() {
         try {
             if (openCounter == 1) {
-                db.close();
+                // db is null when the matching open() failed.
+                if (db != null) {
+                    db.close();
+                }
                 dbHelper.close();
             }
         } finally {

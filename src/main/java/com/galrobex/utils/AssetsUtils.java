@@ -15,7 +15,7 @@ import java.io.InputStream;
  */
 public class AssetsUtils {
 	/**
-	 * Returns null if the asset cannot be opened; the stream is not closed.
+	 * Returns null if the asset cannot be opened.
 	 */
 	public static Drawable getDrawableImage(Context context, String name) {
 		AssetManager assets = context.getAssets();
@@ -23,6 +23,7 @@ public class AssetsUtils {
 		try {
 			InputStream is = assets.open(name);
 			d = new BitmapDrawable(BitmapFactory.decodeStream(is));
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -38,6 +39,7 @@ public class AssetsUtils {
 		try {
 			InputStream is = assets.open(name);
 			b = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

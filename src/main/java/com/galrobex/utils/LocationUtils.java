@@ -4,6 +4,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import java.math.BigDecimal;
+
 public class LocationUtils {
 
 	/**
@@ -27,20 +29,11 @@ public class LocationUtils {
 	}
 
 	/**
-	 * Strips the decimal point and pads or cuts to 8 digits, or 9 with a minus sign. Example: 12.5
-	 * gives "12500000"; -3.25 gives "-32500000".
+	 * The point in millionths of a degree, further digits cut. Example: 12.5 gives "12500000";
+	 * -3.25 gives "-3250000"; 139.6917 gives "139691700".
 	 */
 	public static String getGoogleWeatherPoint(final double point) {
-		String value = String.valueOf(point).replace(".", "");
-		while (value.length() < 9) {
-			value = value.concat("0");
-		}
-		if (value.contains("-")) {
-			value = value.substring(0, 9);
-		} else {
-			value = value.substring(0, 8);
-		}
-		return value;
+		return new BigDecimal(String.valueOf(point)).movePointRight(6).toBigInteger().toString();
 	}
 	
 }

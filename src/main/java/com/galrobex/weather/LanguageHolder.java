@@ -436,7 +436,7 @@ public enum LanguageHolder {
         word.wordMap.put("wsymbol_0004_black_low_cloud"	,	" 흐림 ");
         word.wordMap.put("wsymbol_0003_white_cloud"	,	" 구름낌 ");
         word.wordMap.put("wsymbol_0002_sunny_intervals"	,	" 조금 구름낌 ");
-        word.wordMap.put("wsymbol_0001_sunny"	,	" S맑음 ");
+        word.wordMap.put("wsymbol_0001_sunny"	,	" 맑음 ");
 
         word.wordMap.put("wsymbol_0028_heavy_snow_showers_night"	,	 "폭설");
         word.wordMap.put("wsymbol_0032_thundery_showers_night"	,	"폭풍");
@@ -596,7 +596,7 @@ public enum LanguageHolder {
         word.wordMap.put("wsymbol_0035_cloudy_with_light_snow_night"	 ,"Let sne");
         word.wordMap.put("wsymbol_0033_cloudy_with_light_rain_night"	 ,"Støvregn");
         word.wordMap.put("wsymbol_0002_sunny_intervals_night"	,"Delvis skyer");
-        word.wordMap.put("wsymbol_0008_clear_sky_night"	,	"wyczyść");
+        word.wordMap.put("wsymbol_0008_clear_sky_night"	,	"Klart");
 
         // Registered only under da_DK.
         Locale danish = new Locale("da", "DK");
@@ -623,7 +623,7 @@ public enum LanguageHolder {
         word.wordMap.put("wsymbol_0020_cloudy_with_heavy_snow"	,	"Zamieć śnieżna");
         word.wordMap.put("wsymbol_0019_cloudy_with_light_snow"	,	  "Drobny śnieg");
         word.wordMap.put("wsymbol_0017_cloudy_with_light_rain"	,	"Mżawka");
-        word.wordMap.put("wsymbol_0002_sunny_intervals"	,	  "Zachmurzenie całkowite");
+        word.wordMap.put("wsymbol_0002_sunny_intervals"	,	  "Częściowe zachmurzenie");
         word.wordMap.put("wsymbol_0001_sunny"	,	  "Słonecznie");
         word.wordMap.put("wsymbol_0007_fog"	,	  "Mgła");
         // The leading tab is part of the stored text and is returned with it.
@@ -644,7 +644,7 @@ public enum LanguageHolder {
         word.wordMap.put("wsymbol_0036_cloudy_with_heavy_snow_night"	 ,"Zamieć śnieżna");
         word.wordMap.put("wsymbol_0035_cloudy_with_light_snow_night"	 ,"Drobny śnieg");
         word.wordMap.put("wsymbol_0033_cloudy_with_light_rain_night"	 ,"Mżawka");
-        word.wordMap.put("wsymbol_0002_sunny_intervals_night"	,"Zachmurzenie całkowite");
+        word.wordMap.put("wsymbol_0002_sunny_intervals_night"	,"Częściowe zachmurzenie");
         word.wordMap.put("wsymbol_0008_clear_sky_night"	,	"jasne niebo");
 
         // Registered only under pl_PL.

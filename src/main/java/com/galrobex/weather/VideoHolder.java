@@ -343,8 +343,8 @@ public enum VideoHolder {
     }
 
     /**
-     * This uses the app's external cache folder when external storage is mounted and the system
-     * data folder otherwise, so the same videos can end up in different places from one run to the
+     * This uses the app's external cache folder when external storage is mounted and its internal
+     * cache folder otherwise, so the same videos can end up in different places from one run to the
      * next.
      */
     public void initVideoRootPath(Context context) {
@@ -359,7 +359,7 @@ public enum VideoHolder {
         if (externalStorageAvailable) {
             file = context.getExternalCacheDir();
         } else {
-            file = Environment.getDataDirectory();
+            file = context.getCacheDir();
         }
 
         File rootPath = new File(file, VIDEO_FOLDER);

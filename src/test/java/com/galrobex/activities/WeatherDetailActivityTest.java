@@ -288,6 +288,10 @@ public class WeatherDetailActivityTest {
 		AppTestRunner.letAppRun();
 		assertDialogTitle(screen, R.string.weather_loading_failed_please_try_again);
 		assertNull(PremiumWeatherDAO.getPremiumWeather());
+		click(screen, R.id.imgNextArrow);
+		assertEquals("no days: past the end at once", View.VISIBLE, shown(screen, R.id.llInApp));
+		click(screen, R.id.imgPreviousArrow);
+		assertEquals(View.GONE, shown(screen, R.id.llInApp));
 		click(screen, R.id.llRadarSatellite);
 		AppTestRunner.letAppRun();
 		assertEquals("Try again!", ShadowToast.getTextOfLatestToast());

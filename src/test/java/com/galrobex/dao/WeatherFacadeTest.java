@@ -30,12 +30,14 @@ public class WeatherFacadeTest {
 		return location;
 	}
 
+	/** Google's set (id 1) begins with the current conditions, dated today like the first forecast. */
 	private static void assertDays(List<Weather> days, int count, int id, String city) {
 		assertEquals(count, days.size());
 		for (Weather day : days) {
 			assertEquals(id, day.getId());
 			assertEquals(city, day.getCity());
-			assertEquals(days.indexOf(day), Math.round((day.getDate() - days.get(0).getDate()) / 864e5));
+			int forecastDay = id == 1 ? Math.max(0, days.indexOf(day) - 1) : days.indexOf(day);
+			assertEquals(forecastDay, Math.round((day.getDate() - days.get(0).getDate()) / 864e5));
 		}
 	}
 

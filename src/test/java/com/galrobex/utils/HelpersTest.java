@@ -44,7 +44,8 @@ public class HelpersTest {
 		assertTrue(DateHelper.getFormattedDate(day.getTimeInMillis()).startsWith("1/31/24, 2:07"));
 
 		assertEquals("12500000", LocationUtils.getGoogleWeatherPoint(12.5));
-		assertEquals("-32500000", LocationUtils.getGoogleWeatherPoint(-3.25));
+		assertEquals("-3250000", LocationUtils.getGoogleWeatherPoint(-3.25));
+		assertEquals("139691700", LocationUtils.getGoogleWeatherPoint(139.6917));
 		assertEquals("48123456", LocationUtils.getGoogleWeatherPoint(48.123456789));
 	}
 

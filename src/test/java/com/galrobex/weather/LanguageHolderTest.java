@@ -33,6 +33,10 @@ public class LanguageHolderTest {
 		assertEquals("Neve forte", word(Locale.ITALIAN, "wsymbol_0012_heavy_snow_showers"));
 		assertEquals("Kraftigt snöfall", word(new Locale("sv", "SE"), "wsymbol_0012_heavy_snow_showers"));
 		assertEquals(" Soligt ", word(new Locale("sv", "SE"), "wsymbol_0001_sunny"));
+		assertEquals(" 맑음 ", word(Locale.KOREA, "wsymbol_0001_sunny"));
+		assertEquals("Klart", word(new Locale("da", "DK"), "wsymbol_0008_clear_sky_night"));
+		assertEquals("Częściowe zachmurzenie", word(new Locale("pl", "PL"), "wsymbol_0002_sunny_intervals"));
+		assertEquals("Częściowe zachmurzenie", word(new Locale("pl", "PL"), "wsymbol_0002_sunny_intervals_night"));
 	}
 
 	@Test

@@ -32,6 +32,8 @@ public class GoogleWeatherHandler extends DefaultHandler {
 	
 	private String city; // value of the forecast_information/city tag
 	
+	private boolean hasCurrentConditions; // a current_conditions block was read
+	
     public List<Weather> getWeather() {
 		return weatherList;
 	}
@@ -68,6 +70,7 @@ public class GoogleWeatherHandler extends DefaultHandler {
 		}
 		else  if (localName.equalsIgnoreCase("forecast_conditions") || localName.equalsIgnoreCase("current_conditions")) {
 			CURRENT_LEVEL = LEVEL_FORECAST_CONDITIONS;
+			hasCurrentConditions |= localName.equalsIgnoreCase("current_conditions");
 			// A new entry is added before parsing, so attributes on the opening tag itself land in
 			// the fresh entry.
 			addWeather();
@@ -84,8 +87,9 @@ public class GoogleWeatherHandler extends DefaultHandler {
 	@Override
 	public void endDocument() throws SAXException {
 		
-		// Dates start from now with seconds cleared and step one day per entry, e.g. three entries
-		// get today, tomorrow and the day after at the same time of day.
+		// Dates start from now with seconds cleared and step one day per forecast entry, e.g. three
+		// forecasts get today, tomorrow and the day after at the same time of day. The current
+		// conditions, entry 0 when the feed has them, share today with the first forecast.
 		Calendar date = Calendar.getInstance();
 		date.set(Calendar.SECOND, 0);
 		
@@ -93,7 +97,9 @@ public class GoogleWeatherHandler extends DefaultHandler {
 			weather.setId(1);
 			weather.setCity(city);
 			weather.setDate(date.getTimeInMillis());
-			date.add(Calendar.DATE, 1);
+			if (!hasCurrentConditions || weather != weatherList.get(0)) {
+				date.add(Calendar.DATE, 1);
+			}
 		}
 	}
 	

@@ -40,6 +40,7 @@ public class WUndergroundHandler extends DefaultHandler {
 	private String day ,month,year,hour,min,date="";
 	
 	private String currentValue;
+	private final StringBuilder text = new StringBuilder();
 	
 	public WUndergroundHandler(PremiumWeather result) {
 		this.result = result;
@@ -47,9 +48,10 @@ public class WUndergroundHandler extends DefaultHandler {
 	
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
-		// Only the last text chunk is kept; endElement reads it, so text split across several
-		// callbacks keeps only its final part.
-		currentValue = new String(ch, start, length).trim();
+		// Buffers the data. The parser may deliver an element's text in several chunks, so they are
+		// joined until the next tag.
+		text.append(ch, start, length);
+		currentValue = text.toString().trim();
 	}
 	
 	@Override
@@ -59,6 +61,7 @@ public class WUndergroundHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
+		text.setLength(0);
 		
 		if (localName.equalsIgnoreCase("current_observation")) {
 			curMainState = MainState.CURRENT_OBSERVATION;
@@ -112,6 +115,7 @@ public class WUndergroundHandler extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		text.setLength(0);
 		
 		if (curMainState == MainState.CURRENT_OBSERVATION) {
 			
@@ -284,8 +288,7 @@ public class WUndergroundHandler extends DefaultHandler {
 				if(localName.equalsIgnoreCase("mslp")) {
 					curState = State.NONE;
 				} else if(localName.equalsIgnoreCase("metric")) {
-					// The metric mslp value is stored through the precipitation setter.
-					curHourly.setPrecipMM(ParseUtils.parseDouble(currentValue));
+					curHourly.setPressure(Math.round(ParseUtils.parseFloat(currentValue)));
 				}
 				
 			}
@@ -373,8 +376,8 @@ public class WUndergroundHandler extends DefaultHandler {
 		} else if (localName.equalsIgnoreCase("wind_dir")) {
 			condition.setWinddir16Point(currentValue);
 		} else if (localName.equalsIgnoreCase("precip_today_in")) {
-			// The precip_today_in value is stored through the millimetre setter.
-			condition.setPrecipMM(ParseUtils.parseDouble(currentValue));
+			// Inches are converted to millimetres.
+			condition.setPrecipMM(ParseUtils.parseDouble(currentValue) * 25.4);
 		} else if (localName.equalsIgnoreCase("relative_humidity")) {
 
 			// Removes the first percent sign before parsing, e.g. "65%" becomes 65.

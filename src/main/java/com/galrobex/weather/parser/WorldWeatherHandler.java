@@ -26,6 +26,7 @@ public class WorldWeatherHandler extends DefaultHandler {
 	private String city;
 	
 	private String currentValue;
+	private final StringBuilder text = new StringBuilder();
 	/**
 	 * Starts true so addWeather adds nothing before the first weather element; set to false only
 	 * after that first call.
@@ -39,8 +40,10 @@ public class WorldWeatherHandler extends DefaultHandler {
 
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
-		// Buffers the data.
-		currentValue = new String(ch, start, length).trim();
+		// Buffers the data. The parser may deliver an element's text in several chunks, so they are
+		// joined until the next tag.
+		text.append(ch, start, length);
+		currentValue = text.toString().trim();
 	}
 	
 	/**
@@ -63,6 +66,7 @@ public class WorldWeatherHandler extends DefaultHandler {
 
 	@Override
 	public void endElement(String uri, String localName, String qName) throws SAXException {
+		text.setLength(0);
 		// Keeps the text before the first comma as the city, e.g. "London, United Kingdom" gives
 		// "London"; without a comma, or with the comma first, city stays unchanged.
 		if (localName.equalsIgnoreCase(WeatherElements.World.QUERY)) {
@@ -129,6 +133,7 @@ public class WorldWeatherHandler extends DefaultHandler {
 
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+		text.setLength(0);
 		if (localName.equalsIgnoreCase(WeatherElements.World.WEATHER)) {
 			addWeather();
 			skip = false;

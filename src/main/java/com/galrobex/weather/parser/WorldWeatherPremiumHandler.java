@@ -28,6 +28,7 @@ public class WorldWeatherPremiumHandler extends DefaultHandler {
 	};
 	
 	private String currentValue;
+	private final StringBuilder text = new StringBuilder();
 	
 	private State curState = State.REQUEST;
 	private PremiumWeather result = new PremiumWeather();
@@ -37,8 +38,10 @@ public class WorldWeatherPremiumHandler extends DefaultHandler {
 
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
-		// Buffers the data.
-		currentValue = new String(ch, start, length).trim();
+		// Buffers the data. The parser may deliver an element's text in several chunks, so they are
+		// joined until the next tag.
+		text.append(ch, start, length);
+		currentValue = text.toString().trim();
 	}
 	
 	
@@ -48,6 +51,7 @@ public class WorldWeatherPremiumHandler extends DefaultHandler {
 
 	@Override
 	public void endElement(String uri, String localName, String qName) throws SAXException {
+		text.setLength(0);
 		switch (curState) {
 		case REQUEST:
 			parseRequest(localName);
@@ -120,8 +124,6 @@ public class WorldWeatherPremiumHandler extends DefaultHandler {
 		
 		if (localName.equalsIgnoreCase(WeatherElements.World.OBSERVATION_TIME)) {
 			currentCondition.setObservation_time(currentValue);
-			// The observation time also replaces the request type set earlier.
-			result.setType(currentValue);			
 		} 
 		
 		if (localName.equalsIgnoreCase(WeatherElements.World.TEMP_C)) {
@@ -194,6 +196,7 @@ public class WorldWeatherPremiumHandler extends DefaultHandler {
 	 */
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+		text.setLength(0);
 		if (localName.equalsIgnoreCase(WeatherElements.World.CURRENT_CONDITION)) {
 			curState = State.CURRENT_CONDITION;
 			result.setCurrentCondition(new CurrentCondition());
