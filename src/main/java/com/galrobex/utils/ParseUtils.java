@@ -16,7 +16,7 @@ public final class ParseUtils {
 		if (string == null) {
 			return 0;
 		}
-		return Utils.Parse.parseInteget(string);
+		return Utils.Parse.parseInteger(string);
 	}
 
 	public static float parseFloat(String string) {

@@ -16,7 +16,7 @@ import junit.framework.Assert;
  * 
  */
 public class DialogView {
-	private static final String ASSER_WRONG_THREAD = "You can show dialog only from UI thread";
+	private static final String ASSERT_WRONG_THREAD = "You can show dialog only from UI thread";
 	private AlertDialog alertDialog;
 	private ProgressDialog progressDialog;
 
@@ -54,7 +54,7 @@ public class DialogView {
 			DialogInterface.OnClickListener onClickListenerNegativeButton) {
 		// A looper is present on any looper thread, so this check does not strictly prove the UI
 		// thread.
-		Assert.assertNotNull(ASSER_WRONG_THREAD, Looper.myLooper());
+		Assert.assertNotNull(ASSERT_WRONG_THREAD, Looper.myLooper());
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(title);
 		builder.setMessage(message);
@@ -88,7 +88,7 @@ public class DialogView {
 
 	public void showProgressDialog(Activity activity, String title,
 			String message) {
-		Assert.assertNotNull(ASSER_WRONG_THREAD, Looper.myLooper());
+		Assert.assertNotNull(ASSERT_WRONG_THREAD, Looper.myLooper());
 		// The dialog is built once per activity; later calls from the same activity only change the
 		// title and message.
 		if (progressDialog == null || progressDialog.getOwnerActivity() != activity) {

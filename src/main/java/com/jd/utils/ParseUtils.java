@@ -6,7 +6,7 @@ import junit.framework.Assert;
 
 final class ParseUtils {
 
-	public static int parseInteget(String string) {
+	public static int parseInteger(String string) {
 		return parse(string, 0);
 	}
 

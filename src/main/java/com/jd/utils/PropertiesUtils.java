@@ -10,8 +10,7 @@ final class PropertiesUtils {
 	public static Display getDisplay(Context context){
 		// Each call looks up the WindowManager again; the values are not cached.
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		Display display = wm.getDefaultDisplay();
-		return display;
+		return wm.getDefaultDisplay();
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -20,15 +19,13 @@ final class PropertiesUtils {
 		Display display = wm.getDefaultDisplay();
 		// Width in pixels of the default display in its current rotation, so it swaps with height
 		// when the device turns.
-		int width = display.getWidth();
-		return width;
+		return display.getWidth();
 	}
 	
 	@SuppressWarnings("deprecation")
 	public static int getDisplayHeight(Context context){
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		int height = display.getHeight();
-		return height;
+		return display.getHeight();
 	}
 }

@@ -94,13 +94,13 @@ public class Utils {
 
 	public static class Parse {
 
-		public static int parseInteget(String string) {
+		public static int parseInteger(String string) {
 			// Falls back to 0 for malformed text, e.g. "abc" gives 0; null still fails the
 			// assertion in ParseUtils.
-			return parseInteget(string, 0);
+			return parseInteger(string, 0);
 		}
 
-		public static int parseInteget(String string, int defValue) {
+		public static int parseInteger(String string, int defValue) {
 			return ParseUtils.parse(string, defValue);
 		}
 

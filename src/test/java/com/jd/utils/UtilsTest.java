@@ -64,7 +64,7 @@ public class UtilsTest {
 		Utils.UI.setVideoPath(video, "/sdcard/clear.3gp");
 		assertEquals("/sdcard/clear.3gp", shadowOf(video).getVideoPath());
 
-		assertEquals(5, Utils.Parse.parseInteget("12a", 5));
+		assertEquals(5, Utils.Parse.parseInteger("12a", 5));
 		assertEquals(1000.0, Utils.Parse.parseDouble(" 1e3 "), 0);
 		assertTrue(Utils.Parse.parseBoolean("TRUE"));
 		assertFalse(Utils.Parse.parseBoolean("yes", true));

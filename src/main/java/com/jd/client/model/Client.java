@@ -36,7 +36,7 @@ public abstract class Client<Command extends ICommand<?>> {
 	 *            - command, which executes operation.
 	 * @return - see description.
 	 */
-	private Runnable runOnUIhreadPreExecute(final Command command) {
+	private Runnable runOnUIThreadPreExecute(final Command command) {
 		return new Runnable() {
 			@Override
 			public void run() {
@@ -53,7 +53,7 @@ public abstract class Client<Command extends ICommand<?>> {
 	 *            - command, which executes operation.
 	 * @return - see description.
 	 */
-	private Runnable runOnUIhreadPostExecute(final Command command) {
+	private Runnable runOnUIThreadPostExecute(final Command command) {
 		return new Runnable() {
 			@Override
 			public void run() {
@@ -81,12 +81,12 @@ public abstract class Client<Command extends ICommand<?>> {
 				try {
 					// Posted events run on the looper of the thread that constructed this Client,
 					// since the handler is created without an explicit looper.
-					handler.post(runOnUIhreadPreExecute(command));
+					handler.post(runOnUIThreadPreExecute(command));
 					executeCommand(command);
 				} finally {
 					// The post-execute event is posted even when executeCommand throws. In that
 					// case the exception propagates and the timing log below is skipped.
-					handler.post(runOnUIhreadPostExecute(command));
+					handler.post(runOnUIThreadPostExecute(command));
 				}
 				// The elapsed time covers executeCommand only; the UI events are just queued, not
 				// waited for.

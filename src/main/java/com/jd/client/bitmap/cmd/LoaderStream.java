@@ -59,7 +59,7 @@ class LoaderStream implements ILoaderCommand, ICommandListener<Bitmap> {
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.jd.client.model.IEvent#addEventListener(com.jd.client.model.ICommandListener)
+	 * @see com.jd.client.model.ICommandListener#addEventListener(com.jd.client.model.ICommandEvent)
 	 * Note: The commands event listener.
 	 */
 	@Override
