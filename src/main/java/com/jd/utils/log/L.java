@@ -53,9 +53,9 @@ public class L {
 			StackTraceElement[] elements = t.getStackTrace();
 			// The warning tag uses the caller's file name, unlike e and i, which use the class
 			// name.
-			String callerClassName = elements[1].getFileName();
+			String callerFileName = elements[1].getFileName();
 			String callerMethodName = elements[1].getMethodName();
-			String TAG = LogState.WARNING.name() + " [" + callerClassName
+			String TAG = LogState.WARNING.name() + " [" + callerFileName
 					+ "]";
 			Log.w(TAG, "[" + callerMethodName + "] " + msg);
 			break;

@@ -42,9 +42,9 @@ public class Table {
 		if (columnsMap.size() == 0) {
 			return;
 		}
-		for (Map.Entry<String, String> entrySet : columnsMap.entrySet()) {
-			String columnName = entrySet.getKey();
-			String columnValue = entrySet.getValue();
+		for (Map.Entry<String, String> entry : columnsMap.entrySet()) {
+			String columnName = entry.getKey();
+			String columnValue = entry.getValue();
 			query.append(columnName);
 			query.append(" ");
 			query.append(columnValue);
