@@ -18,15 +18,15 @@ public class MyPurchaseHelper {
 	private IabHelper mHelper;
 	private boolean weather_underground_already_purchased = false;
 	private Activity mActivity;
-	private OnPurchaseListerner onPurchaseListerner;
+	private OnPurchaseListener onPurchaseListener;
 
-	public MyPurchaseHelper(Activity activity, OnPurchaseListerner listerner) {
+	public MyPurchaseHelper(Activity activity, OnPurchaseListener listener) {
 		mActivity = activity;
-		this.onPurchaseListerner = listerner;
+		this.onPurchaseListener = listener;
 		init();
 	}
 
-	public static interface OnPurchaseListerner {
+	public static interface OnPurchaseListener {
 		void onSuccess(String data);
 
 		void onFail(String data);
@@ -46,7 +46,7 @@ public class MyPurchaseHelper {
 
 			if (purchase.getSku().equals(SKU_WEATHER_UNDERGROUND)) {
 				Log.d(TAG, "Infinite gas subscription purchased.");
-				onPurchaseListerner.onSuccess(MSG_PURCHASE_FINISH);
+				onPurchaseListener.onSuccess(MSG_PURCHASE_FINISH);
 			}
 
 		}
@@ -70,10 +70,10 @@ public class MyPurchaseHelper {
 			if (weatherUnderground != null) {
 				Log.e("log_tag", "weatherUnderground: " + weatherUnderground.toString());
 				weather_underground_already_purchased = true;
-				onPurchaseListerner.onSuccess(MSG_ALREADY_PURCHASED);
+				onPurchaseListener.onSuccess(MSG_ALREADY_PURCHASED);
 			} else {
 				Log.d(TAG, "Initial inventory query finished; enabling main UI.");
-				onPurchaseListerner.onSuccess(MSG_INITIAL_INVENTORY_FINISH);
+				onPurchaseListener.onSuccess(MSG_INITIAL_INVENTORY_FINISH);
 			}
 		}
 	};
@@ -126,7 +126,7 @@ public class MyPurchaseHelper {
 		}
 
 		if (weather_underground_already_purchased) {
-			onPurchaseListerner.onSuccess(MSG_ALREADY_PURCHASED);
+			onPurchaseListener.onSuccess(MSG_ALREADY_PURCHASED);
 			return;
 		}
 
@@ -149,7 +149,7 @@ public class MyPurchaseHelper {
 
 	protected void complain(String string) {
 		Log.e(TAG, string);
-		onPurchaseListerner.onFail(string);
+		onPurchaseListener.onFail(string);
 	}
 
 }

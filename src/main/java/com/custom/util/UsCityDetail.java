@@ -71,7 +71,7 @@ public class UsCityDetail {
 
 	}
 
-	public String getCityCode(String cityName) {
+	public String getStateCode(String cityName) {
 		return usCityDetailMap.get(cityName);
 	}
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * to true before onCreate skip the layout and view setup here, which leaves editCity null.
  */
 public abstract class BaseActivity extends LicenseActivity implements View.OnClickListener {
-	protected int widgteId;
+	protected int widgetId;
 	private EditText editCity;
 	private String savedQuery;
 	private final DialogHelper dHelper = new DialogHelper();
@@ -112,7 +112,7 @@ public abstract class BaseActivity extends LicenseActivity implements View.OnCli
 		// widget setup. The widget id goes back only on success.
 		if (resultCode == RESULT_OK) {
 			Intent resultValue = new Intent();
-			resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgteId);
+			resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
 			setResult(Activity.RESULT_OK, resultValue);
 			finish();
 		} else {
@@ -160,10 +160,10 @@ public abstract class BaseActivity extends LicenseActivity implements View.OnCli
 	private void loadCityNameFromLocation() {
 		dHelper.showLoadingDialog(this);
 		final LocationUpdateHandler locationUpdateHandler = new LocationUpdateHandler(this);
-		locationUpdateHandler.setLocationUpdateListerner(new LocationUpdateHandler.LocationUpdate() {
+		locationUpdateHandler.setLocationUpdateListener(new LocationUpdateHandler.LocationUpdate() {
 
 			@Override
-			public void onLocationFindSucess(Location location) {
+			public void onLocationFindSuccess(Location location) {
 				// Only a non-empty city name is saved. The region is stored from the country name,
 				// and useCity is then set to false.
 				String cityName = locationUpdateHandler.getCityName(location);
@@ -298,6 +298,6 @@ public abstract class BaseActivity extends LicenseActivity implements View.OnCli
 	private void getWidgetId() {
 		Intent intent = getIntent();
 		// If the intent carries no widget id, INVALID_APPWIDGET_ID is used as the default.
-		widgteId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+		widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 	}
 }

@@ -15,7 +15,7 @@ public class MainActivity extends LicenseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (SettingsPref.isFirstlaunch(this)) {
+		if (SettingsPref.isFirstLaunch(this)) {
 			// The flag is cleared before navigating, so the picker shows only once.
 			SettingsPref.setFirstLaunch(this, false);
 			startSelectCityScreen();

@@ -227,7 +227,7 @@ public class SettingsPrefActivity extends PreferenceActivity {
 				// US entries store the region code plus the country; all others store only the
 				// country.
 				if(result.get(position).countryName.equals("United States Of America")){
-					region = usCityDetail.getCityCode(result.get(position).region)+","+result.get(position).countryName;
+					region = usCityDetail.getStateCode(result.get(position).region)+","+result.get(position).countryName;
 				}else{
 					region = result.get(position).countryName;
 				}
@@ -242,7 +242,7 @@ public class SettingsPrefActivity extends PreferenceActivity {
 		String[] strings=new String[result.size()];
 		for(int i=0;i<result.size();i++)
 			if(result.get(i).countryName.equals("United States Of America"))
-				strings[i]=result.get(i).cityName+", "+usCityDetail.getCityCode(result.get(i).region)+",\n"+result.get(i).countryName;
+				strings[i]=result.get(i).cityName+", "+usCityDetail.getStateCode(result.get(i).region)+",\n"+result.get(i).countryName;
 			else strings[i]=result.get(i).cityName+",\n"+result.get(i).countryName;
 
 		ArrayAdapter<String> adapter=new ArrayAdapter<String>(SettingsPrefActivity.this, android.R.layout.simple_list_item_1,strings);

@@ -42,8 +42,8 @@ public class ThemeActivity extends LicenseActivity implements View.OnClickListen
 	private int currentWidget = UNDEFINED;
 	private DialogHelper dHelper;
 	private List<Displayable> themas;
-	public static final String WIDGTE_ID = "ThemeSelectorActivity.WIDGTE_ID";
-	public static final String WIDGTE_TYPE = "ThemeSelectorActivity.WIDGTE_TYPE";
+	public static final String WIDGET_ID = "ThemeSelectorActivity.WIDGTE_ID";
+	public static final String WIDGET_TYPE = "ThemeSelectorActivity.WIDGTE_TYPE";
 	
 	private static final int DEFAULT_REQUEST = 0;
 	private int selectedTheme = 0;
@@ -57,7 +57,7 @@ public class ThemeActivity extends LicenseActivity implements View.OnClickListen
 		// Ads are created only for users without the subscription.
 		if(!(SettingsPref.isSubscribedWUnderground(getApplicationContext()))){
 			AdHelper adHelper=new AdHelper();
-			adHelper.creatAd(ThemeActivity.this);			
+			adHelper.createAd(ThemeActivity.this);			
 		}
 		
 		// Order matters: getWidget fills themas, getActiveTheme searches it for the start index,
@@ -99,10 +99,10 @@ public class ThemeActivity extends LicenseActivity implements View.OnClickListen
 		dHelper.showLoadingDialog(this, "Updating location...");
 		
 		final LocationUpdateHandler locationUpdateHandler = new LocationUpdateHandler(this);
-		locationUpdateHandler.setLocationUpdateListerner(new LocationUpdateHandler.LocationUpdate() {
+		locationUpdateHandler.setLocationUpdateListener(new LocationUpdateHandler.LocationUpdate() {
 			
 			@Override
-			public void onLocationFindSucess(Location location) {	
+			public void onLocationFindSuccess(Location location) {	
 				// A non-empty city name is stored with its region, and useCity is set to false.
 				// Weather loads either way and falls back to whatever city is already stored.
 				String cityName = locationUpdateHandler.getCityName(location);
@@ -295,7 +295,7 @@ public class ThemeActivity extends LicenseActivity implements View.OnClickListen
 		Intent intent = getIntent();
 		// A missing extra gives UNDEFINED, which matches no case, so themas stays empty and the
 		// pager has no pages.
-		currentWidget = intent.getIntExtra(WIDGTE_TYPE, UNDEFINED);
+		currentWidget = intent.getIntExtra(WIDGET_TYPE, UNDEFINED);
 		
 		themas = new ArrayList<Displayable>();
 		// widget types 1, 2, 3 and 6 are clock layouts with the same id
@@ -416,7 +416,7 @@ public class ThemeActivity extends LicenseActivity implements View.OnClickListen
 	public static void open(Activity activity, int type) {
 
 		Intent intent = new Intent(activity, ThemeActivity.class);
-		intent.putExtra(WIDGTE_TYPE, type);
+		intent.putExtra(WIDGET_TYPE, type);
 
 		activity.startActivityForResult(intent, DEFAULT_REQUEST);
 		Log.e("log_tag", "open theme");

@@ -40,7 +40,7 @@ public class VideoLoadingActivity extends LicenseActivity implements
 		}
 		
 		if(!is_from_setting){
-			if(SettingsPref.isFirstlaunch(VideoLoadingActivity.this)){
+			if(SettingsPref.isFirstLaunch(VideoLoadingActivity.this)){
 				//get time format from settings first time.
 				SettingsPref.setFirstLaunch(VideoLoadingActivity.this, false);
 				// The time format is read once, on first launch. The flag is cleared before
@@ -101,7 +101,7 @@ public class VideoLoadingActivity extends LicenseActivity implements
 	}
 	
 	private void checkInAppSubscription() {
-		new MyPurchaseHelper(this, new MyPurchaseHelper.OnPurchaseListerner() {
+		new MyPurchaseHelper(this, new MyPurchaseHelper.OnPurchaseListener() {
 			
 			@Override
 			public void onSuccess(String msg) {

@@ -111,7 +111,7 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
     	// Ads are created only for non-subscribers, once per onCreate.
     	if(!SettingsPref.isSubscribedWUnderground(getApplicationContext())){
     	    AdHelper adHelper = new AdHelper();
-    	    adHelper.creatAd(this);
+    	    adHelper.createAd(this);
     	}
     	
     	video = (VideoView) findViewById(R.id.video);
@@ -613,7 +613,7 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
     	
     	// The background image is chosen from the same weatherIconId as the video, so initWeather
     	// must set that id first.
-    	int videoIconId = VideoHolder.INSTANCE.getImageNameByWeatherIcon(weatherIconId);
+    	int videoIconId = VideoHolder.INSTANCE.getImageByWeatherIcon(weatherIconId);
 		imgBg.setImageResource(videoIconId);
     }
     
@@ -708,10 +708,10 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
         	dHelper = new DialogHelper();
         dHelper.showLoadingDialog(this, "Updating location...");
         final LocationUpdateHandler locationUpdateHandler =  new LocationUpdateHandler(this);
-        locationUpdateHandler.setLocationUpdateListerner(new LocationUpdateHandler.LocationUpdate() {
+        locationUpdateHandler.setLocationUpdateListener(new LocationUpdateHandler.LocationUpdate() {
             
             @Override
-            public void onLocationFindSucess(Location location) {
+            public void onLocationFindSuccess(Location location) {
                 String city = locationUpdateHandler.getCityName(location);
                 if(city == null || city.equals("")){
                     Toast.makeText(WeatherDetailActivity.this, R.string.cant_fin_your_location, Toast.LENGTH_LONG).show();

@@ -24,7 +24,7 @@ public class WeatherInAppActivity extends Activity {
 		// The dialog stays up until the helper reports back. Both callbacks dismiss it.
 		mProgressDialog = ProgressDialog.show(this, "", "Please wait...");
 		
-		mPurchaseHelper = new MyPurchaseHelper(this, new MyPurchaseHelper.OnPurchaseListerner() {
+		mPurchaseHelper = new MyPurchaseHelper(this, new MyPurchaseHelper.OnPurchaseListener() {
 			
 			@Override
 			public void onSuccess(String msg) {

@@ -58,7 +58,7 @@ public class DatabaseFacade {
         db.beginTransaction();
     }
 
-    public void setTransactionSuccesfull() {
+    public void setTransactionSuccessful() {
         db.setTransactionSuccessful();
     }
 

@@ -54,7 +54,7 @@ public final class Settings {
     mEditor.commit();
   }
 
-  public static boolean isFirstlaunch(Context context) {
+  public static boolean isFirstLaunch(Context context) {
     // Reads true until setFirstLaunch has stored a value.
     final boolean useCity =
         context.getSharedPreferences(PREF_NAME, 0).getBoolean(APP_LAUNCHED_FIRST_TIME, true);

@@ -86,7 +86,7 @@ public final class SettingsPref {
 		return needUpdate;
 	}
 
-	public static boolean isFirstlaunch(Context cnt) {
+	public static boolean isFirstLaunch(Context cnt) {
 		boolean firstLaunch;
 		firstLaunch = PreferenceManager.getDefaultSharedPreferences(cnt)
 				.getBoolean(APP_LAUNCHED_FIRST_TIME, true);

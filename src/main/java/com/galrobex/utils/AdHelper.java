@@ -57,7 +57,7 @@ public class AdHelper {
 	 * Must be called after the activity's content view is set, or findViewById returns null and
 	 * the listener fails later.
 	 */
-	public void creatAd(final Activity activity) {
+	public void createAd(final Activity activity) {
 		mActivity = activity;
 		layout = (RelativeLayout) mActivity.findViewById(R.id.adContent);
 		adMobView = new AdView(mActivity, AdSize.BANNER, ADMOB_PUBLISHER_ID);

@@ -32,7 +32,7 @@ public class LocationUpdateHandler {
 	 * a request.
 	 */
 	public interface LocationUpdate {
-		public void onLocationFindSucess(Location mLocationUpdate);
+		public void onLocationFindSuccess(Location mLocationUpdate);
 
 		public void onLocationFindError(String error);
 	}
@@ -66,7 +66,7 @@ public class LocationUpdateHandler {
 				// timeout errors.
 				mLocationUpdate.onLocationFindError("");
 			} else {
-				mLocationUpdate.onLocationFindSucess(location);
+				mLocationUpdate.onLocationFindSuccess(location);
 			}
 
 		}
@@ -91,7 +91,7 @@ public class LocationUpdateHandler {
 		this.mLocationUpdate = mLocationUpdate;
 	}
 
-	public void setLocationUpdateListerner(LocationUpdate mLocationUpdate) {
+	public void setLocationUpdateListener(LocationUpdate mLocationUpdate) {
 		this.mLocationUpdate = mLocationUpdate;
 	}
 

@@ -379,7 +379,7 @@ public enum VideoHolder {
         rootVideoPath = rootPath;
     }
 
-    public int getImageNameByWeatherIcon(int key) {
+    public int getImageByWeatherIcon(int key) {
         int currHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         Integer imageName;
         // HOUR_OF_DAY runs from 0 to 23, so night covers 20:00 to 06:59. The check against 24
@@ -404,7 +404,7 @@ public enum VideoHolder {
     public String getVideoNameByWeatherIcon(int key) {
         int currHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         String videoName;
-        // This uses the same night window as getImageNameByWeatherIcon, so the image and the video
+        // This uses the same night window as getImageByWeatherIcon, so the image and the video
         // always agree on day or night for a given hour.
         if ((currHour >= 20 && currHour <= 24) || currHour <= 6) {
             videoName = nightVideo.get(key);

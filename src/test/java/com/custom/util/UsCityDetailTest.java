@@ -17,9 +17,9 @@ public class UsCityDetailTest {
 	@Test
 	public void stateNameGivesItsCodeAndAnythingElseNull() {
 		UsCityDetail states = new UsCityDetail();
-		assertEquals("NY", states.getCityCode("New York"));
-		assertEquals("DC", states.getCityCode("District Of Columbia"));
-		assertNull(states.getCityCode("new york"));
-		assertNull(states.getCityCode("France"));
+		assertEquals("NY", states.getStateCode("New York"));
+		assertEquals("DC", states.getStateCode("District Of Columbia"));
+		assertNull(states.getStateCode("new york"));
+		assertNull(states.getStateCode("France"));
 	}
 }

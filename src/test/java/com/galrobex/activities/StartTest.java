@@ -44,7 +44,7 @@ public class StartTest {
 		Intent next = launch();
 
 		assertEquals(SelectWeatherActivity.class.getName(), next.getComponent().getClassName());
-		assertFalse(SettingsPref.isFirstlaunch(app));
+		assertFalse(SettingsPref.isFirstLaunch(app));
 		assertFalse(SettingsPref.isSubscribedWUnderground(app));
 		assertFalse(SettingsPref.useVideoBackground(app));
 

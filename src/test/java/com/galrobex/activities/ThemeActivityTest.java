@@ -38,7 +38,7 @@ public class ThemeActivityTest {
 
 	static ThemeActivity open(int type) throws InterruptedException {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeActivity.class)
-				.putExtra(ThemeActivity.WIDGTE_TYPE, type);
+				.putExtra(ThemeActivity.WIDGET_TYPE, type);
 		ThemeActivity screen = Robolectric.buildActivity(ThemeActivity.class, intent).setup().get();
 		AppTestRunner.letAppRun();
 		return screen;

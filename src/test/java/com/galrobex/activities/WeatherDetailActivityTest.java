@@ -158,7 +158,7 @@ public class WeatherDetailActivityTest {
 		assertClock(screen, "HH:mm", before);
 		int icon = IconHolder.INSTANCE.getWeatherIcon(now.getWeatherIconUrl());
 		assertEquals(icon, image(screen, R.id.imgCurWeatherIcon));
-		assertEquals(VideoHolder.INSTANCE.getImageNameByWeatherIcon(icon), image(screen, R.id.imgBg));
+		assertEquals(VideoHolder.INSTANCE.getImageByWeatherIcon(icon), image(screen, R.id.imgBg));
 		RelativeLayout ads = screen.findViewById(R.id.adContent);
 		assertEquals(1, ads.getChildCount());
 		assertTrue(ads.getChildAt(0) instanceof AdView);

@@ -52,7 +52,7 @@ public class WidgetSetupTest {
 	}
 
 	private static int type(Intent theme) {
-		return theme.getIntExtra(ThemeActivity.WIDGTE_TYPE, 0);
+		return theme.getIntExtra(ThemeActivity.WIDGET_TYPE, 0);
 	}
 
 	@Test

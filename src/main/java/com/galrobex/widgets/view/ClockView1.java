@@ -66,7 +66,7 @@ public class ClockView1 extends WidgetView {
 		views.setImageViewResource(R.id.imgMinuteRight, minuteRight);
 		// The date text uses the same Calendar instant as the digits, so the time and date always
 		// agree.
-		views.setTextViewText(R.id.txtDaysMonth, getSelectedDateFormate()
+		views.setTextViewText(R.id.txtDaysMonth, getSelectedDateFormat()
 				.format(c.getTime()));
 	}
 

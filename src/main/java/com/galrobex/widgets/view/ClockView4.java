@@ -58,7 +58,7 @@ public class ClockView4 extends WidgetView {
 		views.setImageViewResource(R.id.imgHourRight, hourRight);
 		views.setImageViewResource(R.id.imgMinuteLeft, minuteLeft);
 		views.setImageViewResource(R.id.imgMinuteRight, minuteRight);
-		views.setTextViewText(R.id.txtDaysMonth, getSelectedDateFormate()
+		views.setTextViewText(R.id.txtDaysMonth, getSelectedDateFormat()
 				.format(dateNow));
 	}
 

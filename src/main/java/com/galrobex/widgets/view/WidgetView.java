@@ -74,7 +74,7 @@ public abstract class WidgetView {
         initWeathericonClickListener();
     }
     
-    protected SimpleDateFormat getSelectedDateFormate() {
+    protected SimpleDateFormat getSelectedDateFormat() {
         SettingsDate sd = SettingsPref.getWeatherDate(context);
         if (sd == SettingsDate.DD_MM_YYYY) {
             selectedDateFormat = DD_MM_YYYY;
@@ -152,9 +152,9 @@ public abstract class WidgetView {
     
     private void updateLocationAndLoadWeather() {
         final LocationUpdateHandler locationUpdateHandler = new LocationUpdateHandler(context);
-        locationUpdateHandler.setLocationUpdateListerner(new LocationUpdateHandler.LocationUpdate() {
+        locationUpdateHandler.setLocationUpdateListener(new LocationUpdateHandler.LocationUpdate() {
             @Override
-            public void onLocationFindSucess(Location location) {
+            public void onLocationFindSuccess(Location location) {
                 String city = locationUpdateHandler.getCityName(location);
                 // The stored city and region are only replaced when a city name is found. Weather
                 // is loaded either way, using whatever city is stored.
