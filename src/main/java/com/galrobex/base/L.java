@@ -41,9 +41,7 @@ public class L {
 			// would tag the wrapper instead.
 			final String callerClassName = elements[1].getClassName();
 			final String callerMethodName = elements[1].getMethodName();
-			final String TAG = new StringBuilder(
-					String.valueOf(LogState.ERROR.name())).append(" [")
-					.append(callerClassName).append("]").toString();
+			final String TAG = LogState.ERROR.name() + " [" + callerClassName + "]";
 			Log.e(TAG, "[" + callerMethodName + "] " + msg);
 		}
 	}
@@ -64,9 +62,7 @@ public class L {
 			final StackTraceElement[] elements = t.getStackTrace();
 			final String callerClassName = elements[1].getClassName();
 			final String callerMethodName = elements[1].getMethodName();
-			final String TAG = new StringBuilder(
-					String.valueOf(LogState.INFO.name())).append(" [")
-					.append(callerClassName).append("]").toString();
+			final String TAG = LogState.INFO.name() + " [" + callerClassName + "]";
 			// Info messages go out at debug priority, not info.
 			Log.d(TAG, "[" + callerMethodName + "] " + msg);
 		}
@@ -87,11 +83,9 @@ public class L {
 			final Throwable t = new Throwable();
 			final StackTraceElement[] elements = t.getStackTrace();
 			// Unlike e and i, the tag here uses the caller's file name rather than its class name.
-			final String callerClassName = elements[1].getFileName();
+			final String callerFileName = elements[1].getFileName();
 			final String callerMethodName = elements[1].getMethodName();
-			final String TAG = new StringBuilder(
-					String.valueOf(LogState.WARNING.name())).append(" [")
-					.append(callerClassName).append("]").toString();
+			final String TAG = LogState.WARNING.name() + " [" + callerFileName + "]";
 			Log.w(TAG, "[" + callerMethodName + "] " + msg);
 		}
 	}

@@ -66,9 +66,7 @@ public class ForecastsDAO {
 			// If no row has this id, the count is 0 and no row stays active, since the first
 			// update has already run.
 			String where2 = "_id=" + id;
-			int result = d.update("table_forecast_widget", where2, active);
-
-			return result;
+			return d.update("table_forecast_widget", where2, active);
 
 		} finally {
 			if (cursor != null)
@@ -139,14 +137,14 @@ public class ForecastsDAO {
 
 	/**
 	 * Opens the facade around saveData, which uses the already opened instance without opening it
-	 * itself. The result stays -1 only if saveData throws.
+	 * itself. It returns -1 when the insert fails; an exception from saveData propagates.
 	 */
-	public static long save(Forecasts premiumForecasts) {
+	public static long save(Forecasts forecasts) {
 		DatabaseFacade d = DatabaseFacade.instance().open();
 
 		long id = -1;
 		try {
-			id = saveData(premiumForecasts);
+			id = saveData(forecasts);
 		} finally {
 			d.close();
 		}
@@ -169,13 +167,13 @@ public class ForecastsDAO {
 	 * The row id is not written, so save always goes through the facade's save with name,
 	 * background, preview and active; the active flag is stored as an int through SQLiteHelper.
 	 */
-	private static long saveData(Forecasts premiumForecasts) {
+	private static long saveData(Forecasts forecasts) {
 
-		String name = premiumForecasts.getName();
-		int bg_bottom = premiumForecasts.getBgBottom();
+		String name = forecasts.getName();
+		int bg_bottom = forecasts.getBgBottom();
 
-		int preview = premiumForecasts.getPreview();
-		int active = SQLiteHelper.boolToInt(premiumForecasts.isActive());
+		int preview = forecasts.getPreview();
+		int active = SQLiteHelper.boolToInt(forecasts.isActive());
 
 		ContentValues data = new ContentValues();
 		data.put("name", name);
@@ -186,9 +184,7 @@ public class ForecastsDAO {
 
 		DatabaseFacade d = DatabaseFacade.instance();
 
-		long result = d.save("table_forecast_widget", data);
-
-		return result;
+		return d.save("table_forecast_widget", data);
 	}
 
 	/**

@@ -70,9 +70,7 @@ public class PremiumClockDAO {
 			String where2 = "_id=" + id;
 			// Returns the number of rows activated: 1 for an existing id, 0 otherwise. In the 0
 			// case the layout has already lost its active row.
-			int result = d.update("table_premium_clock_widget", where2, active);
-
-			return result;
+			return d.update("table_premium_clock_widget", where2, active);
 
 		} finally {
 			if (cursor != null)
@@ -173,8 +171,8 @@ public class PremiumClockDAO {
 	}
 
 	/**
-	 * Wraps saveData between opening and closing the facade. It returns -1 only when saveData
-	 * throws.
+	 * Wraps saveData between opening and closing the facade. It returns -1 when the insert fails;
+	 * an exception from saveData propagates.
 	 */
 	public static long save(PremiumClock premiumClock) {
 		DatabaseFacade d = DatabaseFacade.instance().open();
@@ -254,9 +252,7 @@ public class PremiumClockDAO {
 
 		DatabaseFacade d = DatabaseFacade.instance();
 
-		long result = d.save("table_premium_clock_widget", data);
-
-		return result;
+		return d.save("table_premium_clock_widget", data);
 	}
 
 	/**

@@ -48,8 +48,7 @@ public class PremiumWeatherDAO {
 				
 				cursor = facade.getAllRecords("table_forecast_weather", null, where);
 				for (toNext = cursor.moveToFirst(); toNext; toNext = cursor.moveToNext()) {
-					Weather aWeather = getForecastData(cursor);
-					theWeathers.add(aWeather);
+					theWeathers.add(getForecastData(cursor));
 				}
 				if (cursor != null) {
 					cursor.close();
@@ -64,8 +63,7 @@ public class PremiumWeatherDAO {
 					where = "forecast_date = " + DatabaseUtils.sqlEscapeString(String.valueOf(weather.getDate()));
 					cursor = facade.getAllRecords("table_hourly", null, where);
 					for (toNext = cursor.moveToFirst(); toNext; toNext = cursor.moveToNext()) {
-						Hourly hourly = getHourlyData(cursor);
-						hourlies.add(hourly);
+						hourlies.add(getHourlyData(cursor));
 					}
 					weather.setHourlies(hourlies);
 					if (cursor != null) {
@@ -140,7 +138,6 @@ public class PremiumWeatherDAO {
 	 * and tempF, while this table uses temp_C and temp_F.
 	 */
 	private static long saveCurrentConditionData(PremiumWeather pWeather){
-		long result = -1;
 		final String query = pWeather.getQuery();
 		final String type = pWeather.getType();
 		
@@ -186,12 +183,10 @@ public class PremiumWeatherDAO {
 		values.put("feelslike_c", feelslike_c);
 		values.put("feelslike_f", feelslike_f);
 		
-		result = DatabaseFacade.instance().save("table_current_condition", values);
-		return result;
+		return DatabaseFacade.instance().save("table_current_condition", values);
 	}
 	
 	private static long saveForecastData(PremiumWeather.Weather weather){
-		long result = -1;
 		final Astronomy astronomy = weather.getAstronomy();
 		final String date = weather.getDate();
 		final String sunrise = astronomy.getSunrise();
@@ -215,8 +210,7 @@ public class PremiumWeatherDAO {
 		values.put("mintempC", mintempC);
 		values.put("mintempF", mintempF);
 		
-		result = DatabaseFacade.instance().save("table_forecast_weather", values);
-		return result;
+		return DatabaseFacade.instance().save("table_forecast_weather", values);
 	}
 	
 	/**
@@ -224,7 +218,6 @@ public class PremiumWeatherDAO {
 	 * between an hourly row and its day, and the read side matches it by exact string equality.
 	 */
 	private static long saveHourlyData(PremiumWeather.Hourly hourly,String theDate){
-		long result = -1;
 		final String time = hourly.getTime();
 		final int tempC = hourly.getTemp_C();
 		final int tempF = hourly.getTemp_F();
@@ -262,8 +255,7 @@ public class PremiumWeatherDAO {
 		values.put("visibility", visibility);
 		
 		
-		result = DatabaseFacade.instance().save("table_hourly", values);
-		return result;
+		return DatabaseFacade.instance().save("table_hourly", values);
 	}
 	
 	

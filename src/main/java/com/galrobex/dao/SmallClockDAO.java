@@ -109,8 +109,7 @@ public class SmallClockDAO {
 			String where = null;
 			cursor = facade.getAllRecords("table_small_clock_widget", null, where);
 			for (boolean toNext = cursor.moveToFirst(); toNext; toNext = cursor.moveToNext()) {
-				SmallClock currrentSmallClock = getData(cursor);
-				theResult.add(currrentSmallClock);
+				theResult.add(getData(cursor));
 			}
 		}
 		finally {
@@ -155,7 +154,6 @@ public class SmallClockDAO {
 	 * all three must stay in step.
 	 */
 	private static long saveData(SmallClock smallClock){
-		long result = -1;
 		final String name = smallClock.getName();
 		final int bgTop = smallClock.getBgTop();
 		final int bgBottom = smallClock.getBgBottom();
@@ -191,8 +189,7 @@ public class SmallClockDAO {
 		values.put("eight", eight);
 		values.put("nine", nine);
 		
-		result = DatabaseFacade.instance().save("table_small_clock_widget", values);
-		return result;
+		return DatabaseFacade.instance().save("table_small_clock_widget", values);
 	}
 	
 	

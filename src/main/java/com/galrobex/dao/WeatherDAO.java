@@ -73,8 +73,8 @@ final public class WeatherDAO {
 	}
 	
 	/**
-	 * Returns the value that DatabaseFacade.save gives back, or -1 if that call throws before any
-	 * assignment.
+	 * Returns the value that DatabaseFacade.save gives back: the new row id, or -1 when the insert
+	 * fails. An exception from saveData propagates.
 	 */
 	public static long save(Weather weather) {
 		long result = -1;
@@ -96,8 +96,8 @@ final public class WeatherDAO {
 	public static void remove(long id) {
 		DatabaseFacade db = DatabaseFacade.instance().open();
 		try {
-			String whereArgs = "_id=" + id;
-			db.delete("table_weather", whereArgs);
+			String where = "_id=" + id;
+			db.delete("table_weather", where);
 		} finally {
 			db.close();
 		}
@@ -122,26 +122,24 @@ final public class WeatherDAO {
 		String windDirection = weather.getWindDirection();
 		String windMiles = weather.getWindMiles();
 		
-		ContentValues initialTaskValues = new ContentValues();
-		initialTaskValues.put("_id", id);	
-		initialTaskValues.put("city", city);	
-		initialTaskValues.put("condition", condition);	
-		initialTaskValues.put("date", date);	
-		initialTaskValues.put("tempHighF", high_f);	
-		initialTaskValues.put("tempLowF", low_f);	
-		initialTaskValues.put("tempHighC", high_c);	
-		initialTaskValues.put("tempLowC", low_c);	
-		initialTaskValues.put("icon", icon);
-		initialTaskValues.put("humidity", humidity);
-		initialTaskValues.put("wind", wind);
-		initialTaskValues.put("windDirection", windDirection);
-		initialTaskValues.put("windMiles", windMiles);
+		ContentValues values = new ContentValues();
+		values.put("_id", id);	
+		values.put("city", city);	
+		values.put("condition", condition);	
+		values.put("date", date);	
+		values.put("tempHighF", high_f);	
+		values.put("tempLowF", low_f);	
+		values.put("tempHighC", high_c);	
+		values.put("tempLowC", low_c);	
+		values.put("icon", icon);
+		values.put("humidity", humidity);
+		values.put("wind", wind);
+		values.put("windDirection", windDirection);
+		values.put("windMiles", windMiles);
 		
 		// The explicit "_id" is written too, so rows saved by one loader share that loader's id.
 		// This lets get(int) and remove(long) act on the whole forecast.
-		long result = DatabaseFacade.instance().save("table_weather", initialTaskValues);
-		
-		return result;
+		return DatabaseFacade.instance().save("table_weather", values);
 	}
 
 	/**

@@ -38,18 +38,17 @@ import org.xml.sax.SAXException;
 /**
  * Fetches the forecast feeds over HTTP with SAX, then swaps the new results into local storage.
  * Parse and network failures are only logged, so each loader returns whatever its handler
- * collected, possibly nothing.
+ * collected, possibly nothing; loadGW and loadWW clear their list on a SAXException or
+ * IOException and then return an empty list.
  */
 final public class WeatherFacade {
 	/**
 	 * Returns the weather forecasts for the future days.
 	 */
 	public static List<Weather> getWeather(final Context context) {
-		List<Weather> result = new ArrayList<Weather>();
 		// The constant 2 is the same key that loadWW passes to WeatherDAO.remove, so this reads
 		// back the World Weather forecast set.
-		result = WeatherDAO.get(2); // World
-		return result;
+		return WeatherDAO.get(2); // World
 	}
 	
 	/**
@@ -223,9 +222,7 @@ final public class WeatherFacade {
 			L.e(e.toString());
 		}
 
-		ArrayList<CityDetail> result = handler.getResult();
-		
-		return result;
+		return handler.getResult();
 	}
 	
 	/**
@@ -315,13 +312,13 @@ final public class WeatherFacade {
 		Log.e("log_tag", "country: " + countryMerged);
 		String queryWUnderground;
 		String lang = "lang:" + langIso3166;
-		// For US entries, the text after the first comma of ",United_States_Of_America,..." is
-		// used. Index 1 is the piece after the leading empty element, and that input must contain
-		// a comma to reach it.
+		// A US region is stored as "STATE,United States Of America", e.g. "CA,United States Of
+		// America", so countryMerged is ",CA,United_States_Of_America" and index 1 of the split
+		// (after the leading empty element) is the state code, "CA".
 		if (countryMerged.contains("United_States_Of_America")) {
-			String countryNames[] = countryMerged.split(",");
-			Log.e("log_tag", "regionArr: " + countryNames.length);
-			countryMerged = countryNames[1].trim();
+			String regionParts[] = countryMerged.split(",");
+			Log.e("log_tag", "regionArr: " + regionParts.length);
+			countryMerged = regionParts[1].trim();
 			queryWUnderground = lang + "/q/" + encodeString(countryMerged) + "/" + encodeString(city);
 		} else {
 			queryWUnderground = lang + "/q/" + encodeString(countryMerged) + "/" + encodeString(city);

@@ -91,7 +91,8 @@ public class DatabaseFacade {
     public synchronized void close() {
         try {
             if (openCounter == 1) {
-                // db is null when the matching open() failed.
+                // db is null if no open() has ever succeeded; after a failed reopen it still holds
+                // the earlier, already closed connection.
                 if (db != null) {
                     db.close();
                 }
@@ -101,7 +102,7 @@ public class DatabaseFacade {
             // A close() without a matching open() drives the count below zero and throws, leaving
             // it at -1.
             if (--openCounter < 0) {
-                throw new RuntimeException("datbase is already closed");
+                throw new RuntimeException("database is already closed");
             }
         }
     }
@@ -149,26 +150,23 @@ public class DatabaseFacade {
      * The caller owns the returned cursor and must close it before the facade is closed.
      */
     public Cursor getAllRecords(String theTable, String[] theColumns, String theSelection) {
-        Cursor cursor = db.query(false, theTable, theColumns, theSelection, null,
+        return db.query(false, theTable, theColumns, theSelection, null,
                 null, null, null, null);
-        return cursor;
     }
 
     public Cursor getAllRecords(String theTable, String[] theColumns, String theSelection,
             String theOrderBy) {
 
-        Cursor cursor = db.query(false, theTable, theColumns, theSelection, null,
+        return db.query(false, theTable, theColumns, theSelection, null,
                 null, null, theOrderBy, null);
-        return cursor;
 
     }
 
     public Cursor getAllRecords(String theTable, String[] theColumns, String theSelection,
             String theOrderBy, String theLimit) {
 
-        Cursor cursor = db.query(false, theTable, theColumns, theSelection,
+        return db.query(false, theTable, theColumns, theSelection,
                 null, null, null, theOrderBy, theLimit);
-        return cursor;
     }
 
     /**

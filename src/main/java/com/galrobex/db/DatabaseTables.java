@@ -1,8 +1,8 @@
 package com.galrobex.db;
 
 /**
- * Column and table names shared by the table definitions, the seed inserts and the queries, so a
- * rename must match across all of them.
+ * Column and table name constants. Only the Widget.TABLE_NAME_* ones are used, by QueryFactory's
+ * seed inserts; the table definitions and DAOs spell the same names as literals.
  */
 public class DatabaseTables {
 
@@ -28,12 +28,11 @@ public class DatabaseTables {
          */
         public static final String BG_CLOCK = "bg_clock";
 
-        // Clocks
-        public static final String ZERO = "zero";
         /**
          * The ten digit columns hold one image reference per digit, 0 to 9; FIFTH stands for digit
          * 5 despite its name.
          */
+        public static final String ZERO = "zero";
         public static final String ONE = "one";
         public static final String TWO = "two";
         public static final String THREE = "three";

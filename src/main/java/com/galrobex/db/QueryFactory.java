@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gathers seed INSERT statements for the widget theme tables; they run once, in order, when the
- * database is first created.
+ * Gathers seed INSERT statements for the widget theme tables; they run in order from onCreate,
+ * so when the database is first created and again on every upgrade.
  */
 public enum QueryFactory {
     ISNTANCE;
@@ -16,7 +16,7 @@ public enum QueryFactory {
      * Shared static list; every call appends, so calling a builder twice seeds a duplicate row.
      */
     private static final List<String> queryList = new ArrayList<String>();
-    private static final String COMA = ",";
+    private static final String COMMA = ",";
     private static final String QUOTE = "'";
     private static final String END = ")";
 
@@ -76,15 +76,15 @@ public enum QueryFactory {
             int one, int two, int three, int four, int fifth, int six, int seven, int eight,
             int nine) {
         // The first value is the text of ColumnType.NULL so SQLite assigns the row id.
-        final String tag = String.valueOf(ColumnType.NULL);
+        final String nullId = String.valueOf(ColumnType.NULL);
         // The name is put inside quotes unescaped, so a name containing an apostrophe breaks the
         // statement.
         queryList.add("INSERT INTO " + DatabaseTables.Widget.TABLE_NAME_PREMIUM_CLOCK
-                + " VALUES(" + tag + COMA + QUOTE + name + QUOTE + COMA + bgClock + COMA
-                + bgSmall + COMA + bgMedium + COMA + bgBig + COMA + preview + COMA
-                + active + COMA + layoutId + COMA + zero + COMA + one + COMA + two + COMA + three
-                + COMA + four + COMA + fifth + COMA + six + COMA + seven + COMA + eight
-                + COMA + nine + END);
+                + " VALUES(" + nullId + COMMA + QUOTE + name + QUOTE + COMMA + bgClock + COMMA
+                + bgSmall + COMMA + bgMedium + COMMA + bgBig + COMMA + preview + COMMA
+                + active + COMMA + layoutId + COMMA + zero + COMMA + one + COMMA + two + COMMA + three
+                + COMMA + four + COMMA + fifth + COMMA + six + COMMA + seven + COMMA + eight
+                + COMMA + nine + END);
     }
 
 
@@ -92,10 +92,10 @@ public enum QueryFactory {
      * Forecast rows hold only id, name, background, preview and active flag, in that order.
      */
     public static void createForecastTheme(String name, int bgBig, int preview, int active) {
-        final String tag = String.valueOf(ColumnType.NULL);
+        final String nullId = String.valueOf(ColumnType.NULL);
         queryList.add("INSERT INTO " + DatabaseTables.Widget.TABLE_NAME_FORECAST
-                + " VALUES(" + tag + COMA
-                + QUOTE + name + QUOTE + COMA + bgBig + COMA + preview + COMA + active + END);
+                + " VALUES(" + nullId + COMMA
+                + QUOTE + name + QUOTE + COMMA + bgBig + COMMA + preview + COMMA + active + END);
     }
 
 
@@ -105,12 +105,12 @@ public enum QueryFactory {
     public static void createSmallClockTheme(String name, int bgBig, int bgSmall, int preview,
             int active, int zero, int one, int two, int three, int four, int fifth, int six,
             int seven, int eight, int nine) {
-        final String tag = String.valueOf(ColumnType.NULL);
+        final String nullId = String.valueOf(ColumnType.NULL);
         queryList.add("INSERT INTO " + DatabaseTables.Widget.TABLE_NAME_SMALL_CLOCK + " VALUES("
-                + tag + COMA + QUOTE + name + QUOTE + COMA + bgSmall + COMA + bgBig + COMA
-                + preview + COMA + active + COMA + zero + COMA + one + COMA + two + COMA + three
-                + COMA + four + COMA + fifth + COMA + six + COMA + seven + COMA + eight
-                + COMA + nine + END);
+                + nullId + COMMA + QUOTE + name + QUOTE + COMMA + bgSmall + COMMA + bgBig + COMMA
+                + preview + COMMA + active + COMMA + zero + COMMA + one + COMMA + two + COMMA + three
+                + COMMA + four + COMMA + fifth + COMMA + six + COMMA + seven + COMMA + eight
+                + COMMA + nine + END);
     }
 
 }

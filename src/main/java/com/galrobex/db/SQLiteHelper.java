@@ -9,7 +9,7 @@ import com.galrobex.db.table.Table;
 import java.util.List;
 
 /**
- * Builds the schema from a DatabaseInfo and recreates it whenever the version changes.
+ * Builds the schema from a DatabaseInfo and recreates it whenever the version is raised.
  */
 public class SQLiteHelper extends SQLiteOpenHelper {
     private final DatabaseInfo dbInfo;
@@ -50,8 +50,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * On any version change every listed table is dropped and rebuilt from the seed inserts,
-     * losing stored weather and widget data.
+     * Runs only when the version is raised: every listed table is dropped and rebuilt from the
+     * seed inserts, losing stored weather and widget data.
      */
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {

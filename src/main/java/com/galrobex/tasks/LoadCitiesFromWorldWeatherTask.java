@@ -10,8 +10,8 @@ import com.galrobex.weather.vo.CityDetail;
 import java.util.ArrayList;
 
 /**
- * Shows a loading dialog for the whole fetch; the loaded list is returned to get() callers, but
- * onPostExecute only closes the dialog.
+ * Shows a loading dialog for the whole fetch; onPostExecute only closes the dialog, so callers get
+ * the loaded list by overriding it (calling super).
  */
 public class LoadCitiesFromWorldWeatherTask extends AsyncTask<String, Void, ArrayList<CityDetail>>{
 	

@@ -24,7 +24,7 @@ public class LoadPremiumWeatherTask2 extends AsyncTask<Void, Void, PremiumWeathe
 	/**
 	 * When false, no dialog is shown or closed, so the task can run without a UI to attach one to.
 	 */
-	private boolean need_p_dialog = true; 
+	private boolean showDialog = true; 
 	
 	private class LangCompare{
 		String wuCode;
@@ -32,9 +32,9 @@ public class LoadPremiumWeatherTask2 extends AsyncTask<Void, Void, PremiumWeathe
 	}
 	
 	
-	public LoadPremiumWeatherTask2(Context context, boolean need_p_dialog) {
+	public LoadPremiumWeatherTask2(Context context, boolean showDialog) {
 		mContext = context;
-		this.need_p_dialog = need_p_dialog;
+		this.showDialog = showDialog;
 	}
 	
 	
@@ -43,7 +43,7 @@ public class LoadPremiumWeatherTask2 extends AsyncTask<Void, Void, PremiumWeathe
 		// The location flag is cleared before loading; onPostExecute sets it back to true if the
 		// result is null, so a failed load is retried.
 		SettingsPref.updateLocationChanged(mContext, false);
-		if(need_p_dialog){
+		if(showDialog){
 			dHelper.showLoadingDialog(mContext, "Loading weather..");
 		}
 	}
@@ -53,27 +53,26 @@ public class LoadPremiumWeatherTask2 extends AsyncTask<Void, Void, PremiumWeathe
 	protected PremiumWeather doInBackground(Void... params) {
 		// Starts as an empty object rather than null, so with no saved city the result is non-null
 		// and onPostExecute treats it as a success.
-		PremiumWeather weatherList = new PremiumWeather();
+		PremiumWeather weather = new PremiumWeather();
 		
 		String city = SettingsPref.getSettingsCity(mContext);
 		String region = SettingsPref.getSettingsRegion(mContext);
 		
 		if(city != null && !city.equals("")){
 			
-			// "102" is the Weather Underground service id
-			if(SettingsPref.getWeatherService(mContext).equals("102")){
+			if(SettingsPref.getWeatherService(mContext).equals(SettingsPref.WEATHER_UNDERGROUND)){
 				Log.i("log_tag", "Weather data loading from weather underground.");
 				// The language code comes from the device locale at the time of the request.
-				weatherList = WeatherFacade.loadWUnderground(city, region, getWUndergroundLangCodeByLocale());
+				weather = WeatherFacade.loadWUnderground(city, region, getWUndergroundLangCodeByLocale());
 			}else{
 				Log.i("log_tag", "Weather data loading from world weather online.");
-				weatherList = WeatherFacade.loadPremiumWorldWeather(city, region);
+				weather = WeatherFacade.loadPremiumWorldWeather(city, region);
 			}
 			
-			return weatherList;
+			return weather;
 			
 		}else{
-			return weatherList;
+			return weather;
 		}
 	}
 	
@@ -82,7 +81,7 @@ public class LoadPremiumWeatherTask2 extends AsyncTask<Void, Void, PremiumWeathe
 	@Override
 	protected void onPostExecute(PremiumWeather result) {
 		super.onPostExecute(result);
-		if(need_p_dialog){
+		if(showDialog){
 			dHelper.closeLoadingDialog();
 		}
 
@@ -111,7 +110,7 @@ public class LoadPremiumWeatherTask2 extends AsyncTask<Void, Void, PremiumWeathe
 	 * checked in order and the first one containing the locale wins, so a locale string listed
 	 * twice resolves to the earlier entry.
 	 */
-	private void createLangComapareList(ArrayList<LangCompare> langCompareList){
+	private void createLangCompareList(ArrayList<LangCompare> langCompareList){
 		LangCompare lc = new LangCompare();
 		lc.wuCode = "AR";
 		lc.localeCodeList.add("ar");
@@ -407,13 +406,13 @@ public class LoadPremiumWeatherTask2 extends AsyncTask<Void, Void, PremiumWeathe
 	/**
 	 * Builds "language_COUNTRY" from the default locale, for example "de" and "AT" give "de_AT",
 	 * which maps to DL. With an empty country only the language is used, so "fr" alone matches FR.
-	 * Locales listed only with a country, such as "de_BE", fall back to EN.
+	 * A language_COUNTRY pair not in the table, such as "de_BE", falls back to EN.
 	 */
 	private String getWUndergroundLangCodeByLocale(){
 		
 		// The table is rebuilt on every call, so edits to it need no cache invalidation.
 		ArrayList<LangCompare> langCompareList = new ArrayList<LangCompare>();
-		createLangComapareList(langCompareList);
+		createLangCompareList(langCompareList);
 		
 		String localeLangCode = Locale.getDefault().getLanguage();
 	    String countryCode = Locale.getDefault().getCountry();

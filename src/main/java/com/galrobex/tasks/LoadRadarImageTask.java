@@ -9,8 +9,8 @@ import com.galrobex.settings.SettingsPref;
 import com.galrobex.utils.DialogHelper;
 
 /**
- * Fetches the radar bitmap for the saved city while a loading dialog is shown; the bitmap reaches
- * callers only through get().
+ * Fetches the radar bitmap for the saved city while a loading dialog is shown; callers get the
+ * bitmap by overriding onPostExecute (calling super closes the dialog).
  */
 public class LoadRadarImageTask extends AsyncTask<Void, Void, Bitmap>{
 	

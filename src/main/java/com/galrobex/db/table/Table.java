@@ -39,9 +39,9 @@ public class Table {
      * whatever it is.
      */
     public void build() {
-        for (final Map.Entry<String, String> entrySet : columnsMap.entrySet()) {
-            String columnName = entrySet.getKey();
-            final String columnValue = entrySet.getValue();
+        for (final Map.Entry<String, String> entry : columnsMap.entrySet()) {
+            String columnName = entry.getKey();
+            final String columnValue = entry.getValue();
             query.append(columnName);
             query.append(" ");
             query.append(columnValue);
