@@ -15,7 +15,7 @@ public enum EffectHolder {
 	
 
 	 private EffectHolder() {
-	 committEffect();
+	 fillEffectMap();
 	 }
 
 	public int getEffectImage(final int weatherIconId) {
@@ -26,7 +26,7 @@ public enum EffectHolder {
 	}
 	
 	// Maps each weather icon to its background effect image
-	private void committEffect(){
+	private void fillEffectMap(){
 		// Keys are icon drawable ids. Several icons share one of four effects, and a duplicate key
 		// would overwrite the earlier entry.
 		effectMap.put(R.drawable.icon_clear, R.drawable.effect_clear);

@@ -181,9 +181,7 @@ public enum IconHolder {
 	public int getWeatherIcon(String key) {
 		Integer iconResource;
 		
-		Calendar cal = Calendar.getInstance();
-		
-		int currHour = cal.get(Calendar.HOUR_OF_DAY);
+		int currHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 		
 		iconResource = 0;
 		

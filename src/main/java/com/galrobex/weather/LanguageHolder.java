@@ -31,7 +31,7 @@ public enum LanguageHolder {
         addSwedishMap();
         addSpanishMap();
         addPortugueseMap();
-        addbrazilPortugueseMap();
+        addBrazilianPortugueseMap();
         addRussianMap();
         addKoreanMap();
         addJapaneseMap();
@@ -319,7 +319,7 @@ public enum LanguageHolder {
      * Brazilian Portuguese table, built as its own WordHolder. Its contents match the pt_PT table
      * and must be edited separately.
      */
-    private void addbrazilPortugueseMap() {
+    private void addBrazilianPortugueseMap() {
         WordHolder word;
         word	=	new WordHolder();
         word.wordMap.put("wsymbol_0012_heavy_snow_showers"	,	 " Neve forte ");
@@ -359,8 +359,8 @@ public enum LanguageHolder {
         word.wordMap.put("wsymbol_0008_clear_sky_night"	,  "Claro");
 
         // Registered only under pt_BR.
-        Locale brazilportuguese = new Locale("pt", "BR");
-        this.languageMap.put(brazilportuguese,word);
+        Locale brazilianPortuguese = new Locale("pt", "BR");
+        this.languageMap.put(brazilianPortuguese,word);
     }
 
     /**

@@ -206,7 +206,7 @@ public enum VideoHolder {
         float screenRatio = (float) displayWidth / displayHeight;
         // A negative value means no size has matched yet; the first fitting size is taken
         // unconditionally.
-        int tempDiff = -1;
+        int bestDiff = -1;
 
         // The early breaks below rely on videoSizeList staying sorted by ascending height for
         // portrait and by ascending width for landscape. An out-of-order entry would cut the
@@ -216,13 +216,13 @@ public enum VideoHolder {
             float videoRatio = (float) video.getWidth() / video.getHeight();
             if (screenRatio <= 1f && videoRatio <= 1f) {
                 if (video.getHeight() <= displayHeight) {
-                    if (tempDiff < 0) {
-                        tempDiff = Math.abs(displayHeight - video.getHeight());
+                    if (bestDiff < 0) {
+                        bestDiff = Math.abs(displayHeight - video.getHeight());
                         currentVideoSize = video;
                     } else {
                         int diff = Math.abs(displayHeight - video.getHeight());
-                        if (diff < tempDiff) {
-                            tempDiff = diff;
+                        if (diff < bestDiff) {
+                            bestDiff = diff;
                             currentVideoSize = video;
                         }
                     }
@@ -231,15 +231,15 @@ public enum VideoHolder {
                 }
             } else if (screenRatio > 1f && videoRatio > 1f) {
                 if (video.getWidth() <= displayWidth) {
-                    if (tempDiff < 0) {
+                    if (bestDiff < 0) {
                         // In this branch the fit test uses width but the distance is measured on
                         // height.
-                        tempDiff = Math.abs(displayHeight - video.getHeight());
+                        bestDiff = Math.abs(displayHeight - video.getHeight());
                         currentVideoSize = video;
                     } else {
                         int diff = Math.abs(displayHeight - video.getHeight());
-                        if (diff < tempDiff) {
-                            tempDiff = diff;
+                        if (diff < bestDiff) {
+                            bestDiff = diff;
                             currentVideoSize = video;
                         }
                     }
@@ -249,7 +249,7 @@ public enum VideoHolder {
             }
         }
 
-        L.i("Current vide size: " + currentVideoSize.getWidth() + "_" + currentVideoSize.getHeight());
+        L.i("Current video size: " + currentVideoSize.getWidth() + "_" + currentVideoSize.getHeight());
     }
 
     public int getVideosCount() {
@@ -334,8 +334,7 @@ public enum VideoHolder {
      * rootVideoPath is null until initVideoRootPath has run.
      */
     public File getVideoPath(String videoFullName) {
-        File fullVideoPath = new File(rootVideoPath, videoFullName);
-        return fullVideoPath;
+        return new File(rootVideoPath, videoFullName);
     }
 
     public File getVideoRootPath() {
@@ -355,14 +354,14 @@ public enum VideoHolder {
             externalStorageAvailable = true;
         }
 
-        File file = null;
+        File cacheDir = null;
         if (externalStorageAvailable) {
-            file = context.getExternalCacheDir();
+            cacheDir = context.getExternalCacheDir();
         } else {
-            file = context.getCacheDir();
+            cacheDir = context.getCacheDir();
         }
 
-        File rootPath = new File(file, VIDEO_FOLDER);
+        File rootPath = new File(cacheDir, VIDEO_FOLDER);
         // ".nomedia" keeps Android media scanners from listing the cached videos in galleries. It
         // is only created when the folder itself is new, so a folder that already exists without
         // it is left as it is.
@@ -381,24 +380,24 @@ public enum VideoHolder {
 
     public int getImageByWeatherIcon(int key) {
         int currHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        Integer imageName;
+        Integer imageId;
         // HOUR_OF_DAY runs from 0 to 23, so night covers 20:00 to 06:59. The check against 24
         // never matches on its own.
         if ((currHour >= 20 && currHour <= 24) || currHour <= 6) {
-            imageName = nightImage.get(key);
+            imageId = nightImage.get(key);
             // The night map is smaller than the day map. Icons without a night entry, such as
             // storms, fall back to the day image.
-            if (imageName == null) {
-                imageName = dayImage.get(key);
+            if (imageId == null) {
+                imageId = dayImage.get(key);
             }
         } else {
-            imageName = dayImage.get(key);
+            imageId = dayImage.get(key);
         }
         // An icon missing from both maps shows the clear image rather than failing.
-        if (imageName == null) {
-            imageName = R.drawable.clear;
+        if (imageId == null) {
+            imageId = R.drawable.clear;
         }
-        return imageName;
+        return imageId;
     }
 
     public String getVideoNameByWeatherIcon(int key) {

@@ -26,7 +26,7 @@ public class GoogleWeatherHandler extends DefaultHandler {
 	 * Stays at the last section seen; tags after a section closes are still routed to that
 	 * section's parser, since nothing resets the level.
 	 */
-	private int CURRENT_LEVEL = -1;
+	private int currentLevel = -1;
 	
 	private final List<Weather> weatherList = new ArrayList<Weather>();
 	
@@ -66,20 +66,20 @@ public class GoogleWeatherHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName, Attributes attrs) throws SAXException {
 
 		if (localName.equalsIgnoreCase("forecast_information")) {
-			CURRENT_LEVEL = LEVEL_FORECAST_INFORMATION;
+			currentLevel = LEVEL_FORECAST_INFORMATION;
 		}
 		else  if (localName.equalsIgnoreCase("forecast_conditions") || localName.equalsIgnoreCase("current_conditions")) {
-			CURRENT_LEVEL = LEVEL_FORECAST_CONDITIONS;
+			currentLevel = LEVEL_FORECAST_CONDITIONS;
 			hasCurrentConditions |= localName.equalsIgnoreCase("current_conditions");
-			// A new entry is added before parsing, so attributes on the opening tag itself land in
-			// the fresh entry.
+			// A new entry is added here. The opening tag's own attributes are not read; the child tags
+			// that follow fill this entry, except humidity and wind, which always go to entry 0.
 			addWeather();
 		}
 
-		if (CURRENT_LEVEL == LEVEL_FORECAST_INFORMATION) {
+		if (currentLevel == LEVEL_FORECAST_INFORMATION) {
 			parseForecastInf(localName, attrs);			
 		} 
-		else if (CURRENT_LEVEL == LEVEL_FORECAST_CONDITIONS) {
+		else if (currentLevel == LEVEL_FORECAST_CONDITIONS) {
 			parseForecastCond(localName, attrs);
 		}
 	}
@@ -114,8 +114,7 @@ public class GoogleWeatherHandler extends DefaultHandler {
 			end = city.indexOf(",");
 			
 			if (end != -1 && start < end) {
-				String parsedCity = city.substring(start, end);
-				city = parsedCity;
+				city = city.substring(start, end);
 			}
 		}
 	}

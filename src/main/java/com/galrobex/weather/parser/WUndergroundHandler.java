@@ -301,8 +301,7 @@ public class WUndergroundHandler extends DefaultHandler {
 			// Each day gets an empty Astronomy so later readers find a non-null value; the first
 			// day's is replaced once moon_phase closes.
 			curWeather.setAstronomy(new Astronomy());
-			List<Weather> weathers = result.getWeathers();
-			weathers.add(curWeather);
+			result.getWeathers().add(curWeather);
 		}
 	}
 
@@ -333,11 +332,10 @@ public class WUndergroundHandler extends DefaultHandler {
 	private void addHourly() {
 		// An hourly entry is kept only if its date string exactly matches a day's date string;
 		// unmatched entries are discarded.
-		Weather lastWeather = getCurrentDateWeather();
-		if (lastWeather != null) {
+		Weather dayWeather = getCurrentDateWeather();
+		if (dayWeather != null) {
 			if (curHourly != null) {
-				List<Hourly> hourlies = lastWeather.getHourlies();
-				hourlies.add(curHourly);
+				dayWeather.getHourlies().add(curHourly);
 				curHourly = null;
 			}
 		} else {

@@ -1,8 +1,8 @@
 package com.galrobex.weather.parser;
 
 /**
- * Holds the URL fragments and XML element names used to build requests and match parsed tags,
- * grouped by feed in one nested class per source.
+ * Feed URL fragments and XML element names, one nested class per source. The parsers read some
+ * element names; no URL constant is read, as dao/WeatherFacade builds its own request URLs.
  */
 public class WeatherElements {
 
@@ -15,7 +15,7 @@ public class WeatherElements {
 		public static final String URL_START = "http://www.google.com/ig/api?weather=";
 		public static final String URL_END = "&ie=utf-8&oe=utf-8&hl=";
 		/**
-		 * Separator used when joining query parts for this feed.
+		 * A single space; not read anywhere.
 		 */
 		public static final String WHITESPACE = " ";
 
@@ -55,16 +55,16 @@ public class WeatherElements {
 	}
 	
 	/**
-	 * Every URL here embeds WUNDERGROUND_KEY at class load time, so changing the key means
-	 * changing this constant before any URL is read.
+	 * The URLs here embed WUNDERGROUND_KEY as compile-time constants; no code reads them, since
+	 * dao/WeatherFacade builds its own wunderground URLs.
 	 */
 	public static class WUnderground {	
 		private static final String WUNDERGROUND_KEY = "YOUR_WUNDERGROUND_API_KEY";
 		// combine current condition, forecast, astronomy and hourly data in one url
 		public static final String ALL_URL_START = "http://api.wunderground.com/api/"+ WUNDERGROUND_KEY + "/conditions/forecast10day/astronomy/hourly10day/";
 		/**
-		 * Each START is paired with the END of the same name; the location goes between them,
-		 * giving the form START + location + ".xml".
+		 * Each START is paired with the END of the same name, with the location between them; every
+		 * END is ".xml" except the radar's ".png".
 		 */
 		public static final String ALL_URL_END = ".xml";
 		
@@ -112,8 +112,8 @@ public class WeatherElements {
 		public static final String PRESSURE = "pressure_mb";
 		public static final String VISIBILITY = "visibility_km";
 		/**
-		 * The name says millimetres but the tag string refers to inches; callers read whatever
-		 * unit that tag carries.
+		 * The name says millimetres but the tag carries inches; WUndergroundHandler, the only reader
+		 * of this tag (by its literal string), converts the value to millimetres.
 		 */
 		public static final String PRECIP_MM = "precip_today_in";
 
@@ -183,8 +183,8 @@ public class WeatherElements {
 		public static final String URL_START = "http://free.worldweatheronline.com/feed/weather.ashx?q=";		
 		public static final String URL_END = "&format=xml&num_of_days=4&key=YOUR_WWO_FREE_API_KEY";
 		// for premium user
-		public static final String PEMIUM_URL_START = "http://www.worldweatheronline.com/feed/premium-weather-v2.ashx?q=";		
-		public static final String PEMIUM_URL_END = "&key=YOUR_WWO_API_KEY&feedkey=YOUR_WWO_FEED_KEY&format=xml";
+		public static final String PREMIUM_URL_START = "http://www.worldweatheronline.com/feed/premium-weather-v2.ashx?q=";		
+		public static final String PREMIUM_URL_END = "&key=YOUR_WWO_API_KEY&feedkey=YOUR_WWO_FEED_KEY&format=xml";
 		///////////////////////// element
 		public static final String REQUEST = "request";
 		public static final String TYPE = "type";		

@@ -74,8 +74,7 @@ public class WorldWeatherHandler extends DefaultHandler {
 			int end = currentValue.indexOf(",");			
 			
 			if (end != -1 && start < end) {
-				String parsedCity = currentValue.substring(start, end);
-				city = parsedCity;
+				city = currentValue.substring(start, end);
 			}
 		} else if (localName.equalsIgnoreCase(WeatherElements.World.TEMP_C)) {
 			int currValueInt = ParseUtils.parseInteger(currentValue);
@@ -111,12 +110,10 @@ public class WorldWeatherHandler extends DefaultHandler {
 			int start = currentValue.lastIndexOf("/") + 1;
 			int end = currentValue.lastIndexOf(".");			
 			if (start != -1 && end != -1 && start < end) {
-				String parsedIcon = currentValue.substring(start, end);
-				getLastWeather().setIcon(parsedIcon);
+				getLastWeather().setIcon(currentValue.substring(start, end));
 			}
 		} else if (localName.equalsIgnoreCase(WeatherElements.World.HUMIDITY)) {
-			String formattedValue = "Humidity: " + currentValue + "%";
-			getLastWeather().setHumidity(formattedValue);
+			getLastWeather().setHumidity("Humidity: " + currentValue + "%");
 		} else if (localName.equalsIgnoreCase(WeatherElements.World.WIND_DIR_16_POINT)) {
 			getLastWeather().setWindDirection(currentValue);
 		} else if (localName.equalsIgnoreCase(WeatherElements.World.WIND_SPEED_MILES)) {

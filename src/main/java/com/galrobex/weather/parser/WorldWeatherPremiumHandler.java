@@ -25,7 +25,7 @@ public class WorldWeatherPremiumHandler extends DefaultHandler {
 		WEATHER,
 		ASTRONOMY,
 		HOURLY
-	};
+	}
 	
 	private String currentValue;
 	private final StringBuilder text = new StringBuilder();
@@ -93,8 +93,7 @@ public class WorldWeatherPremiumHandler extends DefaultHandler {
 			int start = currentValue.lastIndexOf("/") + 1;
 			int end = currentValue.lastIndexOf(".");			
 			if (start != -1 && end != -1 && start < end) {
-				String parsedIcon = currentValue.substring(start, end);
-				baseCondition.setWeatherIconUrl(parsedIcon);
+				baseCondition.setWeatherIconUrl(currentValue.substring(start, end));
 			}
 		} else if (localName.equalsIgnoreCase(WeatherElements.World.WEATHER_DESC)) {
 			baseCondition.setWeatherDesc(currentValue);
@@ -171,7 +170,7 @@ public class WorldWeatherPremiumHandler extends DefaultHandler {
 		
 		// Not an else-if, so "time" also falls through to parseCondition, which ignores it.
 		if (localName.equalsIgnoreCase(WeatherElements.World.TIME)) {
-			hourly.setTime(currentValue);;
+			hourly.setTime(currentValue);
 		} 
 		
 		if (localName.equalsIgnoreCase(WeatherElements.World.TEMPC)) {
@@ -218,8 +217,7 @@ public class WorldWeatherPremiumHandler extends DefaultHandler {
 	}
 	
 	private void addWeather() {
-		List<Weather> weathers = result.getWeathers();
-		weathers.add(new Weather());
+		result.getWeathers().add(new Weather());
 	}
 
 	private Weather getLastWeather() {
@@ -236,8 +234,7 @@ public class WorldWeatherPremiumHandler extends DefaultHandler {
 	 */
 	private void addHourly() {
 		Weather lastWeather = getLastWeather();
-		List<Hourly> hourlies = lastWeather.getHourlies();
-		hourlies.add(new Hourly());
+		lastWeather.getHourlies().add(new Hourly());
 	}
 
 	private Hourly getLastHourly() {
