@@ -4,75 +4,75 @@ import java.util.HashMap;
 
 public class UsCityDetail {
 
-	private HashMap<String, String> usCityDetailMap = new HashMap<String, String>();
+	private HashMap<String, String> stateCodes = new HashMap<String, String>();
 
 	public UsCityDetail() {
-		AddCityList();
+		addStates();
 	}
 
-	private void AddCityList() {
-		usCityDetailMap.clear();
-		usCityDetailMap.put("Alabama", "AL");
-		usCityDetailMap.put("Alaska", "AK");
-		usCityDetailMap.put("Arizona", "AZ");
-		usCityDetailMap.put("Arkansas", "AR");
-		usCityDetailMap.put("California", "CA");
-		usCityDetailMap.put("Colorado", "CO");
-		usCityDetailMap.put("Connecticut", "CT");
-		usCityDetailMap.put("Delaware", "DE");
-		usCityDetailMap.put("Florida", "FL");
-		usCityDetailMap.put("Georgia", "GA");
-		usCityDetailMap.put("Hawaii", "HI");
-		usCityDetailMap.put("Idaho", "ID");
-		usCityDetailMap.put("Illinois", "IL");
-		usCityDetailMap.put("Indiana", "IN");
-		usCityDetailMap.put("Iowa", "IA");
-		usCityDetailMap.put("Kansas", "KS");
-		usCityDetailMap.put("Kentucky", "KY");
-		usCityDetailMap.put("Louisiana", "LA");
-		usCityDetailMap.put("Maine", "ME");
-		usCityDetailMap.put("Maryland", "MD");
-		usCityDetailMap.put("Massachusetts", "MA");
-		usCityDetailMap.put("Michigan", "MI");
-		usCityDetailMap.put("Minnesota", "MN");
-		usCityDetailMap.put("Mississippi", "MS");
-		usCityDetailMap.put("Missouri", "MO");
-		usCityDetailMap.put("Montana", "MT");
-		usCityDetailMap.put("Nebraska", "NE");
-		usCityDetailMap.put("Nevada", "NV");
-		usCityDetailMap.put("New Hampshire", "NH");
-		usCityDetailMap.put("New Jersey", "NJ");
-		usCityDetailMap.put("New Mexico", "NM");
-		usCityDetailMap.put("New York", "NY");
-		usCityDetailMap.put("North Carolina", "NC");
-		usCityDetailMap.put("North Dakota", "ND");
-		usCityDetailMap.put("Ohio", "OH");
-		usCityDetailMap.put("Oklahoma", "OK");
-		usCityDetailMap.put("Oregon", "OR");
-		usCityDetailMap.put("Pennsylvania", "PA");
-		usCityDetailMap.put("Rhode Island", "RI");
-		usCityDetailMap.put("South Carolina", "SC");
-		usCityDetailMap.put("South Dakota", "SD");
-		usCityDetailMap.put("Tennessee", "TN");
-		usCityDetailMap.put("Texas", "TX");
-		usCityDetailMap.put("Utah", "UT");
-		usCityDetailMap.put("Vermont", "VT");
-		usCityDetailMap.put("Virginia", "VA");
-		usCityDetailMap.put("Washington", "WA");
-		usCityDetailMap.put("West Virginia", "WV");
-		usCityDetailMap.put("Wisconsin", "WI");
-		usCityDetailMap.put("Wyoming", "WY");
-		usCityDetailMap.put("District Of Columbia", "DC");
-		usCityDetailMap.put("American Samoa", "AS");
-		usCityDetailMap.put("Guam", "GU");
-		usCityDetailMap.put("Northern Mariana Islands", "MP");
-		usCityDetailMap.put("Puerto Rico", "PR");
-		usCityDetailMap.put("Virgin Islands", "VI");
+	private void addStates() {
+		stateCodes.clear();
+		stateCodes.put("Alabama", "AL");
+		stateCodes.put("Alaska", "AK");
+		stateCodes.put("Arizona", "AZ");
+		stateCodes.put("Arkansas", "AR");
+		stateCodes.put("California", "CA");
+		stateCodes.put("Colorado", "CO");
+		stateCodes.put("Connecticut", "CT");
+		stateCodes.put("Delaware", "DE");
+		stateCodes.put("Florida", "FL");
+		stateCodes.put("Georgia", "GA");
+		stateCodes.put("Hawaii", "HI");
+		stateCodes.put("Idaho", "ID");
+		stateCodes.put("Illinois", "IL");
+		stateCodes.put("Indiana", "IN");
+		stateCodes.put("Iowa", "IA");
+		stateCodes.put("Kansas", "KS");
+		stateCodes.put("Kentucky", "KY");
+		stateCodes.put("Louisiana", "LA");
+		stateCodes.put("Maine", "ME");
+		stateCodes.put("Maryland", "MD");
+		stateCodes.put("Massachusetts", "MA");
+		stateCodes.put("Michigan", "MI");
+		stateCodes.put("Minnesota", "MN");
+		stateCodes.put("Mississippi", "MS");
+		stateCodes.put("Missouri", "MO");
+		stateCodes.put("Montana", "MT");
+		stateCodes.put("Nebraska", "NE");
+		stateCodes.put("Nevada", "NV");
+		stateCodes.put("New Hampshire", "NH");
+		stateCodes.put("New Jersey", "NJ");
+		stateCodes.put("New Mexico", "NM");
+		stateCodes.put("New York", "NY");
+		stateCodes.put("North Carolina", "NC");
+		stateCodes.put("North Dakota", "ND");
+		stateCodes.put("Ohio", "OH");
+		stateCodes.put("Oklahoma", "OK");
+		stateCodes.put("Oregon", "OR");
+		stateCodes.put("Pennsylvania", "PA");
+		stateCodes.put("Rhode Island", "RI");
+		stateCodes.put("South Carolina", "SC");
+		stateCodes.put("South Dakota", "SD");
+		stateCodes.put("Tennessee", "TN");
+		stateCodes.put("Texas", "TX");
+		stateCodes.put("Utah", "UT");
+		stateCodes.put("Vermont", "VT");
+		stateCodes.put("Virginia", "VA");
+		stateCodes.put("Washington", "WA");
+		stateCodes.put("West Virginia", "WV");
+		stateCodes.put("Wisconsin", "WI");
+		stateCodes.put("Wyoming", "WY");
+		stateCodes.put("District Of Columbia", "DC");
+		stateCodes.put("American Samoa", "AS");
+		stateCodes.put("Guam", "GU");
+		stateCodes.put("Northern Mariana Islands", "MP");
+		stateCodes.put("Puerto Rico", "PR");
+		stateCodes.put("Virgin Islands", "VI");
 
 	}
 
-	public String getStateCode(String cityName) {
-		return usCityDetailMap.get(cityName);
+	public String getStateCode(String stateName) {
+		return stateCodes.get(stateName);
 	}
 
 }

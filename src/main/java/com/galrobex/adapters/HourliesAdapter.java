@@ -133,9 +133,7 @@ public class HourliesAdapter extends BaseAdapter {
 
 	    // Decode bitmap with inSampleSize set
 	    options.inJustDecodeBounds = false;
-	    Bitmap sourceBitmap = BitmapFactory.decodeResource(mResources, resId, options);
-
-	    return sourceBitmap;
+	    return BitmapFactory.decodeResource(mResources, resId, options);
 	} 
 
 	/**

@@ -45,24 +45,24 @@ public final class Settings {
   private Settings() {
   }
 
-  public static void setFirstLaunch(Context context, boolean isFristLaunch) {
-    // Mode 0 is MODE_PRIVATE, so the file is readable only by this app.
-    final SharedPreferences setPreferences = context.getSharedPreferences(PREF_NAME, 0);
+  public static void setFirstLaunch(Context context, boolean isFirstLaunch) {
+    final SharedPreferences setPreferences =
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
     final Editor mEditor = setPreferences.edit();
-    mEditor.putBoolean(APP_LAUNCHED_FIRST_TIME, isFristLaunch);
+    mEditor.putBoolean(APP_LAUNCHED_FIRST_TIME, isFirstLaunch);
     mEditor.commit();
   }
 
   public static boolean isFirstLaunch(Context context) {
     // Reads true until setFirstLaunch has stored a value.
-    final boolean useCity =
-        context.getSharedPreferences(PREF_NAME, 0).getBoolean(APP_LAUNCHED_FIRST_TIME, true);
-    return useCity;
+    return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        .getBoolean(APP_LAUNCHED_FIRST_TIME, true);
   }
 
   public static void useCity(Context context, boolean useCity) {
-    final SharedPreferences setPreferences = context.getSharedPreferences(PREF_NAME, 0);
+    final SharedPreferences setPreferences =
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
     final Editor mEditor = setPreferences.edit();
     mEditor.putBoolean(WEATHER_USE_CITY, useCity);
@@ -71,13 +71,13 @@ public final class Settings {
 
   public static boolean useCity(Context context) {
     // Defaults to true, so an unset preference means a city is used.
-    final boolean useCity =
-        context.getSharedPreferences(PREF_NAME, 0).getBoolean(WEATHER_USE_CITY, true);
-    return useCity;
+    return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        .getBoolean(WEATHER_USE_CITY, true);
   }
 
   public static void setSettingsCity(Context context, String city) {
-    final SharedPreferences setPreferences = context.getSharedPreferences(PREF_NAME, 0);
+    final SharedPreferences setPreferences =
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
     final Editor mEditor = setPreferences.edit();
     mEditor.putString(WEATHER_SETTINGS_CITY, city);
@@ -86,13 +86,13 @@ public final class Settings {
 
   public static String getSettingsCity(Context context) {
     // Returns null when unset, unlike getWeatherCity.
-    final String city =
-        context.getSharedPreferences(PREF_NAME, 0).getString(WEATHER_SETTINGS_CITY, null);
-    return city;
+    return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        .getString(WEATHER_SETTINGS_CITY, null);
   }
 
   public static void setWeatherCity(Context context, String city) {
-    final SharedPreferences setPreferences = context.getSharedPreferences(PREF_NAME, 0);
+    final SharedPreferences setPreferences =
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
     final Editor mEditor = setPreferences.edit();
     mEditor.putString(WEATHER_CITY, city);
@@ -101,31 +101,31 @@ public final class Settings {
 
   public static String getWeatherCity(Context context) {
     // Returns the empty-string default when unset, not null.
-    final String city =
-        context.getSharedPreferences(PREF_NAME, 0).getString(WEATHER_CITY, "");
-    return city;
+    return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        .getString(WEATHER_CITY, "");
   }
 
 
 
-  public static void setWeatherUpdateTime(Context context, long timeMilis) {
-    final SharedPreferences setPreferences = context.getSharedPreferences(PREF_NAME, 0);
+  public static void setWeatherUpdateTime(Context context, long timeMillis) {
+    final SharedPreferences setPreferences =
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
     final Editor mEditor = setPreferences.edit();
     // Logs the formatted timestamp before storing the raw milliseconds.
-    L.i(DateHelper.getFormattedDate(timeMilis));
-    mEditor.putLong(WEATHER_UPDATE_TIME, timeMilis);
+    L.i(DateHelper.getFormattedDate(timeMillis));
+    mEditor.putLong(WEATHER_UPDATE_TIME, timeMillis);
     mEditor.commit();
   }
 
   public static long getWeatherUpdateTime(Context context) {
-    final long date =
-        context.getSharedPreferences(PREF_NAME, 0).getLong(WEATHER_UPDATE_TIME, 0);
-    return date;
+    return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        .getLong(WEATHER_UPDATE_TIME, 0);
   }
 
   public static void setWeatherInterval(Context context, WeatherInterval interval) {
-    final SharedPreferences setPreferences = context.getSharedPreferences(PREF_NAME, 0);
+    final SharedPreferences setPreferences =
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
     final Editor mEditor = setPreferences.edit();
     mEditor.putInt(WEATHER_UPDATE_INTERVAL, interval.getId());
@@ -133,12 +133,10 @@ public final class Settings {
   }
 
   public static WeatherInterval getWeatherInterval(Context context) {
-    // Default interval id: 3
-    final int id =
-        context.getSharedPreferences(PREF_NAME, 0).getInt(WEATHER_UPDATE_INTERVAL, 3);
-    final WeatherIntervalHolder interverHolder = WeatherIntervalHolder.INSTANCE;
+    final int id = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        .getInt(WEATHER_UPDATE_INTERVAL, WeatherIntervalHolder.ID_1HOUR);
     // The interval is resolved by id, so stored ids must stay valid in WeatherIntervalHolder.
-    return interverHolder.getInterval(id);
+    return WeatherIntervalHolder.INSTANCE.getInterval(id);
   }
 
   /**
@@ -146,7 +144,8 @@ public final class Settings {
    * unchanged but still commits.
    */
   public static void setTimeFormat(Context context, SettingsTime settings) {
-    final SharedPreferences setPreferences = context.getSharedPreferences(PREF_NAME, 0);
+    final SharedPreferences setPreferences =
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
     final Editor mEditor = setPreferences.edit();
     if (settings == SettingsTime.TIME12) {
@@ -165,7 +164,8 @@ public final class Settings {
    * stored or both flags agree.
    */
   public static SettingsTime getTimeFormat(Context context) {
-    final SharedPreferences getPreferences = context.getSharedPreferences(PREF_NAME, 0);
+    final SharedPreferences getPreferences =
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
     final boolean hour12 = getPreferences.getBoolean(TIME_12, false);
     final boolean hour24 = getPreferences.getBoolean(TIME_24, true);
@@ -183,7 +183,8 @@ public final class Settings {
    * Keeps the two unit flags mutually exclusive. Other values write nothing.
    */
   public static void setWeatherUnit(Context context, SettingsUnit settings) {
-    final SharedPreferences setPreferences = context.getSharedPreferences(PREF_NAME, 0);
+    final SharedPreferences setPreferences =
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
     final Editor mEditor = setPreferences.edit();
     if (settings == SettingsUnit.FARENHEIT) {
@@ -201,7 +202,8 @@ public final class Settings {
    * The Celsius flag wins when both are true. With nothing stored, the result is CELSIUS.
    */
   public static SettingsUnit getWeatherUnit(Context context) {
-    final SharedPreferences getPreferences = context.getSharedPreferences(PREF_NAME, 0);
+    final SharedPreferences getPreferences =
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
     final boolean weatherUnitFarenheit = getPreferences.getBoolean(WEATHER_UNIT_FARENHEIT, false);
     final boolean weatherUnitCelsius = getPreferences.getBoolean(WEATHER_UNIT_CELSIUS, true);
@@ -220,7 +222,8 @@ public final class Settings {
    * setWeatherService stored WORLD.
    */
   public static SettingsWS getWeatherService(Context context) {
-    final SharedPreferences getPreferences = context.getSharedPreferences(PREF_NAME, 0);
+    final SharedPreferences getPreferences =
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
     final boolean weatherServiceGoogle = getPreferences.getBoolean(WEATHER_SERVICE_GOOGLE, true);
     final boolean weatherServiceWorld = getPreferences.getBoolean(WEATHER_SERVICE_WORLD, false);
@@ -235,7 +238,8 @@ public final class Settings {
   }
 
   public static void setWeatherService(Context context, SettingsWS settings) {
-    final SharedPreferences setPreferences = context.getSharedPreferences(PREF_NAME, 0);
+    final SharedPreferences setPreferences =
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
     final Editor mEditor = setPreferences.edit();
     if (settings == SettingsWS.GOOGLE) {
@@ -254,7 +258,8 @@ public final class Settings {
    * default of true yields DD_MM_YYYY.
    */
   public static SettingsDate getWeatherDate(Context context) {
-    final SharedPreferences getPreferences = context.getSharedPreferences(PREF_NAME, 0);
+    final SharedPreferences getPreferences =
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
     final boolean weatherDateMMDDYYYY = getPreferences.getBoolean(WEATHER_DATE_MM_DD_YYYY, false);
     final boolean weatherDateDDMMYYYY = getPreferences.getBoolean(WEATHER_DATE_DD_MM_YYYY, true);
@@ -276,7 +281,8 @@ public final class Settings {
    * getWeatherDate from mattering.
    */
   public static void setDateFormat(Context context, SettingsDate settings) {
-    final SharedPreferences setPreferences = context.getSharedPreferences(PREF_NAME, 0);
+    final SharedPreferences setPreferences =
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
     final Editor mEditor = setPreferences.edit();
     if (settings == SettingsDate.DD_MM_YYYY) {

@@ -36,11 +36,11 @@ public final class SettingsPref {
 	private SettingsPref() {
 	}
 
-	public static void setFirstLaunch(Context cnt, boolean isFristLaunch) {
+	public static void setFirstLaunch(Context cnt, boolean isFirstLaunch) {
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(cnt);
 		SharedPreferences.Editor mEditor = prefs.edit();
-		mEditor.putBoolean(APP_LAUNCHED_FIRST_TIME, isFristLaunch);
+		mEditor.putBoolean(APP_LAUNCHED_FIRST_TIME, isFirstLaunch);
 		mEditor.commit();
 	}
 
@@ -87,19 +87,15 @@ public final class SettingsPref {
 	}
 
 	public static boolean isFirstLaunch(Context cnt) {
-		boolean firstLaunch;
-		firstLaunch = PreferenceManager.getDefaultSharedPreferences(cnt)
+		return PreferenceManager.getDefaultSharedPreferences(cnt)
 				.getBoolean(APP_LAUNCHED_FIRST_TIME, true);
-		return firstLaunch;
 	}
 
 	public static boolean useMyLocation(Context cnt) {
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(cnt);
-		boolean useMyLocation;
 		// Read value or take default value
-		useMyLocation = prefs.getBoolean(cnt.getString(R.string.key_my_location), false);
-		return useMyLocation;
+		return prefs.getBoolean(cnt.getString(R.string.key_my_location), false);
 	}
 
 	/**
@@ -120,22 +116,22 @@ public final class SettingsPref {
 	}
 
 	public static boolean useCity(Context cnt) {
-		boolean useCity;
+		boolean useMyLocation;
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(cnt);
 		// Read value or take default value
-		useCity = prefs.getBoolean(cnt.getString(R.string.key_my_location), false);
+		useMyLocation = prefs.getBoolean(cnt.getString(R.string.key_my_location), false);
 		// The stored value is inverted, so with no value saved this returns true and city mode is
 		// the default.
-		return !useCity;
+		return !useMyLocation;
 	}
 
 	public static void setSettingsCity(Context cnt, String city) {
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(cnt);
 		String oldValue = getSettingsCity(cnt);
-		// Compares with equals on the old value, so storing null over null still writes and raises
-		// the flag once.
+		// A missing (null) old value always counts as a change, so storing null over null still
+		// writes and raises the flag, on every such call.
 		if (oldValue == null || !oldValue.equals(city)) {
 			SharedPreferences.Editor mEditor = prefs.edit();
 			mEditor.putString(cnt.getString(R.string.key_city_location), city);
@@ -159,21 +155,17 @@ public final class SettingsPref {
 	}
 
 	public static String getSettingsCity(Context cnt) {
-		String city;
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(cnt);
 		// readvalue
-		city = prefs.getString(cnt.getString(R.string.key_city_location), null);
-		return city;
+		return prefs.getString(cnt.getString(R.string.key_city_location), null);
 	}
 
 	public static String getSettingsRegion(Context cnt) {
-		String region;
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(cnt);
 		// readvalue
-		region = prefs.getString(cnt.getString(R.string.key_region_location), null);
-		return region;
+		return prefs.getString(cnt.getString(R.string.key_region_location), null);
 	}
 
 	public static void updateSubscribedWUnderground(Context context,boolean flag) {
@@ -185,10 +177,8 @@ public final class SettingsPref {
 	}
 
 	public static boolean isSubscribedWUnderground(Context context) {
-		boolean isSuscribed;
-		isSuscribed = PreferenceManager.getDefaultSharedPreferences(context)
+		return PreferenceManager.getDefaultSharedPreferences(context)
 				.getBoolean(SUBSCRIBED_W_UNDERGROUND, false);
-		return isSuscribed;
 	}
 
 	public static void setBackground(Context context, boolean useVideo) {
@@ -203,18 +193,14 @@ public final class SettingsPref {
 	 * The video background is on until it is switched off explicitly.
 	 */
 	public static boolean useVideoBackground(Context context) {
-		boolean useVideo;
-		useVideo = PreferenceManager.getDefaultSharedPreferences(context)
+		return PreferenceManager.getDefaultSharedPreferences(context)
 				.getBoolean(BACKGROUND_VIDEO, true);
-		return useVideo;
 	}
 
 	public static boolean isLocationChanged(Context context) {
-		boolean isChanged;
 		// readvalue
-		isChanged = PreferenceManager.getDefaultSharedPreferences(context)
+		return PreferenceManager.getDefaultSharedPreferences(context)
 				.getBoolean(IS_LOCATION_CHANGE, false);
-		return isChanged;
 	}
 
 	public static void updateLocationChanged(Context context, boolean changed) {
@@ -226,11 +212,9 @@ public final class SettingsPref {
 	}
 
 	public static boolean isWeatherServiceChanged(Context context) {
-		boolean isChanged;
 		// readvalue
-		isChanged = PreferenceManager.getDefaultSharedPreferences(context)
+		return PreferenceManager.getDefaultSharedPreferences(context)
 				.getBoolean(IS_WEATHER_SERVICE_CHANGE, false);
-		return isChanged;
 	}
 
 	public static void updateWeatherServiceChanged(Context context,
@@ -243,32 +227,28 @@ public final class SettingsPref {
 	}
 
 	public static boolean isLangChanged(Context context) {
-		boolean isChanged;
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		// read value
-		isChanged = prefs.getBoolean(IS_LANG_CHANGE, false);
-		return isChanged;
+		return prefs.getBoolean(IS_LANG_CHANGE, false);
 	}
 
 	/**
-	 * The parameter is a flag, not a language code; it sets or clears the language-changed marker.
+	 * Sets or clears the language-changed marker.
 	 */
-	public static void updateLangChanged(Context context, boolean langCode) {
+	public static void updateLangChanged(Context context, boolean changed) {
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor mEditor = prefs.edit();
-		mEditor.putBoolean(IS_LANG_CHANGE, langCode);
+		mEditor.putBoolean(IS_LANG_CHANGE, changed);
 		mEditor.commit();
 	}
 
 	public static String getCurrentLangCode(Context context) {
-		String langCode;
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		// read value
-		langCode = prefs.getString(CURRENT_LANG, "");
-		return langCode;
+		return prefs.getString(CURRENT_LANG, "");
 	}
 
 	public static void setCurrentLangCode(Context context, String langCode) {
@@ -296,9 +276,8 @@ public final class SettingsPref {
 				Date date = new Date();
 				Long diff = date.getTime() - dateLastUpdate.getTime();
 				// Update interval in minutes
-				long TIME = SettingsPref.getWeatherInterval(cntxt);
-						// 60L forces long arithmetic, so large intervals cannot overflow int.
-						if (diff <= (60L * TIME * 1000)) {
+				long intervalMinutes = SettingsPref.getWeatherInterval(cntxt);
+						if (diff <= (60L * intervalMinutes * 1000)) {
 							needUpdate = false;
 				}
 			}
@@ -307,24 +286,21 @@ public final class SettingsPref {
 		return needUpdate;
 	}
 
-	public static void setWidgetUpdateTime(Context cntxt, long timeMilis) {
+	public static void setWidgetUpdateTime(Context cntxt, long timeMillis) {
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(cntxt);
 		SharedPreferences.Editor mEditor = prefs.edit();
 		// Logs the formatted time before storing it.
-		L.i(DateHelper.getFormattedDate(timeMilis));
-		mEditor.putLong(WIDGET_WEATHER_UPDATE_TIME, timeMilis);
+		L.i(DateHelper.getFormattedDate(timeMillis));
+		mEditor.putLong(WIDGET_WEATHER_UPDATE_TIME, timeMillis);
 		mEditor.commit();
 
 	}
 
 	public static long getWidgetUpdateTime(Context cntxt) {
-		long date;
-
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(cntxt);
-		date = prefs.getLong(WIDGET_WEATHER_UPDATE_TIME, 0);
-		return date;
+		return prefs.getLong(WIDGET_WEATHER_UPDATE_TIME, 0);
 	}
 
 	/**
@@ -341,15 +317,14 @@ public final class SettingsPref {
 	}
 
 	/**
-	 * The parameter name says millis, but the value is the interval in minutes, stored under the
-	 * key that getWeatherInterval reads.
+	 * The value is the interval in minutes, stored under the key that getWeatherInterval reads.
 	 */
-	public static void setWeatherInterval(Context cntxt, long timeMilis) {
+	public static void setWeatherInterval(Context cntxt, long intervalMinutes) {
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(cntxt);
 		SharedPreferences.Editor mEditor = prefs.edit();
 
-		mEditor.putString(cntxt.getString(R.string.key_refresh_interval), "" + timeMilis);
+		mEditor.putString(cntxt.getString(R.string.key_refresh_interval), "" + intervalMinutes);
 		mEditor.commit();
 	}
 
@@ -361,17 +336,15 @@ public final class SettingsPref {
 	public static String getWeatherService(Context cntxt) {
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(cntxt);
-		String value = prefs.getString(cntxt.getString(R.string.key_weather_service), WORLD_WEATHER_ONLINE);
-		return value;
+		return prefs.getString(cntxt.getString(R.string.key_weather_service), WORLD_WEATHER_ONLINE);
 	}
 
 	public static void setWeatherService( Context cntxt, String value) {
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(cntxt);
 		String oldValue = getWeatherService(cntxt);
-		// Despite its name, this is true when the new value differs from the stored one.
-		boolean oldValueOk = !oldValue.equals(value);
-		if (oldValueOk) {
+		boolean changed = !oldValue.equals(value);
+		if (changed) {
 			// The changed flag is raised before the new id is written.
 			updateWeatherServiceChanged(cntxt, true);
 			SharedPreferences.Editor mEditor = prefs.edit();
@@ -398,10 +371,10 @@ public final class SettingsPref {
 				R.array.clock_format_values);
 
 		// read value or take default value
-		String valueHour12 = prefs.getString(cntxt.getString(R.string.key_clock_format),
+		String value = prefs.getString(cntxt.getString(R.string.key_clock_format),
 				formatsValues[1]);
 		time = SettingsTime.TIME24;
-		if (formatsValues[0].equals(valueHour12)) {
+		if (formatsValues[0].equals(value)) {
 			time = SettingsTime.TIME12;
 		}
 		return time;
@@ -423,11 +396,11 @@ public final class SettingsPref {
 				R.array.units_values);
 
 		// read value or take default value
-		String valueCelsium = prefs.getString(cntxt.getString(R.string.key_units),
+		String value = prefs.getString(cntxt.getString(R.string.key_units),
 				unitsValues[0]);
 		unit = SettingsUnit.CELSIUS;
 		// Any value other than the first entry, including an unknown one, maps to FARENHEIT.
-		if (!unitsValues[0].equals(valueCelsium)) {
+		if (!unitsValues[0].equals(value)) {
 			unit = SettingsUnit.FARENHEIT;
 		}
 		return unit;

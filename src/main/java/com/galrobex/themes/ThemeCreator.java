@@ -157,17 +157,17 @@ public class ThemeCreator {
 	 * a small clock theme.
 	 */
 	private static void addFamily(String name, int preview, int big, int big2, int med,
-			int small, int[] d, int active) {
+			int small, int[] digits, int active) {
 		QueryFactory.createPremiumClockTheme1(name, big, med, small, preview, active,
-				d[0], d[1], d[2], d[3], d[4], d[5], d[6], d[7], d[8], d[9]);
+				digits[0], digits[1], digits[2], digits[3], digits[4], digits[5], digits[6], digits[7], digits[8], digits[9]);
 		QueryFactory.createPremiumClockTheme2(name, big, med, small, preview, active,
-				d[0], d[1], d[2], d[3], d[4], d[5], d[6], d[7], d[8], d[9]);
+				digits[0], digits[1], digits[2], digits[3], digits[4], digits[5], digits[6], digits[7], digits[8], digits[9]);
 		QueryFactory.createPremiumClockTheme3(name, big, med, small, preview, active,
-				d[0], d[1], d[2], d[3], d[4], d[5], d[6], d[7], d[8], d[9]);
+				digits[0], digits[1], digits[2], digits[3], digits[4], digits[5], digits[6], digits[7], digits[8], digits[9]);
 		QueryFactory.createForecastTheme(name, big2, preview, active);
 		if (small != NONE) {
 			QueryFactory.createSmallClockTheme(name, big, small, preview, active,
-					d[0], d[1], d[2], d[3], d[4], d[5], d[6], d[7], d[8], d[9]);
+					digits[0], digits[1], digits[2], digits[3], digits[4], digits[5], digits[6], digits[7], digits[8], digits[9]);
 		}
 	}
 
@@ -175,8 +175,8 @@ public class ThemeCreator {
 	 * Queues a theme of the large clock (layout 6): clock background, then bottom, centre and top.
 	 */
 	private static void addLargeClock(String name, int preview, int clock, int bottom,
-			int center, int top, int[] d, int active) {
+			int center, int top, int[] digits, int active) {
 		QueryFactory.createPremiumClockTheme4(name, clock, bottom, center, top, preview, active,
-				d[0], d[1], d[2], d[3], d[4], d[5], d[6], d[7], d[8], d[9]);
+				digits[0], digits[1], digits[2], digits[3], digits[4], digits[5], digits[6], digits[7], digits[8], digits[9]);
 	}
 }

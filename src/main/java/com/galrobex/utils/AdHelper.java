@@ -37,19 +37,19 @@ public class AdHelper {
 		}
 
 		@Override
-		public void onPresentScreen(Ad arg0) {
+		public void onPresentScreen(Ad ad) {
 		}
 
 		@Override
-		public void onLeaveApplication(Ad arg0) {
+		public void onLeaveApplication(Ad ad) {
 		}
 
 		@Override
-		public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+		public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 		}
 
 		@Override
-		public void onDismissScreen(Ad arg0) {
+		public void onDismissScreen(Ad ad) {
 		}
 	};
 
@@ -71,7 +71,6 @@ public class AdHelper {
 	 * Returns a plain request with no targeting or test devices.
 	 */
 	public AdRequest buildAdMobRequest() {
-		final AdRequest adReq = new AdRequest();
-		return adReq;
+		return new AdRequest();
 	}
 }

@@ -24,9 +24,9 @@ public final class DateHelper {
 	/**
 	 * Formats with the default locale's default pattern, so output differs between devices.
 	 */
-	public static final String getFormattedDate(long timeMilist) {
+	public static final String getFormattedDate(long timeMillis) {
 		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(timeMilist);
+		c.setTimeInMillis(timeMillis);
 		SimpleDateFormat sdf = new SimpleDateFormat();
 		return sdf.format(c.getTime());
 	}

@@ -32,7 +32,7 @@ public class LocationUpdateHandler {
 	 * a request.
 	 */
 	public interface LocationUpdate {
-		public void onLocationFindSuccess(Location mLocationUpdate);
+		public void onLocationFindSuccess(Location location);
 
 		public void onLocationFindError(String error);
 	}
@@ -40,17 +40,17 @@ public class LocationUpdateHandler {
 	private LocationListener mLocListener = new LocationListener() {
 
 		@Override
-		public void onStatusChanged(String provideer, int status, Bundle extras) {
+		public void onStatusChanged(String provider, int status, Bundle extras) {
 			Log.d("log_tag", "onStatusChanged");
 		}
 
 		@Override
-		public void onProviderEnabled(String provideer) {
+		public void onProviderEnabled(String provider) {
 			Log.d("log_tag", "onProviderEnabled");
 		}
 
 		@Override
-		public void onProviderDisabled(String provideer) {
+		public void onProviderDisabled(String provider) {
 			Log.d("log_tag", "onProviderDisabled");
 		}
 

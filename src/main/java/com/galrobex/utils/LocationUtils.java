@@ -12,9 +12,8 @@ public class LocationUtils {
 	 * Prefers the last GPS fix, then network, never waiting for a new fix.
 	 */
 	public static Location getAccurateLocation(final Context context) {
-		String LOCATION_SERVICE = Context.LOCATION_SERVICE;
 		LocationManager lm = (LocationManager) context
-				.getSystemService(LOCATION_SERVICE);
+				.getSystemService(Context.LOCATION_SERVICE);
 		Location myLocation = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		if (myLocation == null) {
 			myLocation = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);

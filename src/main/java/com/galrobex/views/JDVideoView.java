@@ -25,6 +25,7 @@ public class JDVideoView extends VideoView {
   // 默认显示模式为原始模式
   private DisplayMode displayMode = DisplayMode.ORIGINAL;
 
+  // Both sizes stay 0 until setVideoSize or the setters supply them.
   // 视频原始宽度
   private int mVideoWidth;
   // 视频原始高度
@@ -47,7 +48,6 @@ public class JDVideoView extends VideoView {
 
     // 获取自身视频View通过父控件传入进来的宽、高大小
     int width = getDefaultSize(getVideoWidth(), widthMeasureSpec);
-    // Both sizes stay 0 until setVideoSize or the setters supply them.
     int height = getDefaultSize(getVideoHeight(), heightMeasureSpec);
 
     // 判断用户选择的显示模式
@@ -90,7 +90,6 @@ public class JDVideoView extends VideoView {
   public void setVideoSize(int width, int height) {
     // 获取该视频源实际的宽、高用于缩放计算
     mVideoWidth = width;
-    // Setting only these fields through the setters skips setFixedSize and requestLayout.
     mVideoHeight = height;
     // 内嵌视频播放View的宽、高均设置为该视频源的宽、高，防止画面出现黑边  
     getHolder().setFixedSize(mVideoWidth, mVideoHeight);
@@ -119,6 +118,8 @@ public class JDVideoView extends VideoView {
     return mVideoWidth;
   }
 
+  // Unlike setVideoSize, the two setters below only set the fields, skipping setFixedSize and
+  // requestLayout.
   public void setVideoWidth(int videoWidth) {
     mVideoWidth = videoWidth;
   }

@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 
 import com.galrobex.widgets.view.WidgetHolder;
 
@@ -32,8 +33,8 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onEnabled(Context context) {
-        long nextMinute = (System.currentTimeMillis() / 60000 + 1) * 60000;
-        alarmManager(context).setInexactRepeating(AlarmManager.RTC, nextMinute, 60000, minuteIntent(context));
+        long nextMinute = (System.currentTimeMillis() / DateUtils.MINUTE_IN_MILLIS + 1) * DateUtils.MINUTE_IN_MILLIS;
+        alarmManager(context).setInexactRepeating(AlarmManager.RTC, nextMinute, DateUtils.MINUTE_IN_MILLIS, minuteIntent(context));
     }
 
     /**

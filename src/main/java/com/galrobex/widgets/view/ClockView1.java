@@ -39,8 +39,8 @@ public class ClockView1 extends WidgetView {
 
 	@Override
 	protected void updateDate() {
-		// The calendar's time zone is set to the device default, so the time and date shown follow
-		// the current system zone.
+		// Calendar.getInstance already uses the default zone, and the formatters decide the zone of
+		// the text shown, so setting the calendar's zone does not change the output.
 		Calendar c = Calendar.getInstance();
 		c.setTimeZone(TimeZone.getDefault());
 		// If the stored time format is neither TIME12 nor TIME24, this stays empty and is passed
@@ -52,8 +52,8 @@ public class ClockView1 extends WidgetView {
 			sTime = CLOCK_24.format(c.getTime());
 		}
 		Log.i("log_tag", "updateDate: ClockView1: " + sTime);
-		// Splits the formatted time into its hour and minute digits; style 1 picks this layout's
-		// digit image set.
+		// Splits the formatted time into its hour and minute digits; the digit images come from the
+		// active theme of layout 1.
 		ClockNumbers clockNumbers = ClockHelper.getNumbers(sTime);
 		int hourLeft = ClockHelper.getNumberImage(clockNumbers.getHourLeft(), 1);
 		int hourRight = ClockHelper.getNumberImage(clockNumbers.getHourRight(), 1);

@@ -47,7 +47,7 @@ public class ClockView2 extends WidgetView {
 		}
 
 		ClockNumbers clockNumbers = ClockHelper.getNumbers(sTime);
-		// Digit image style 2 must match the digit image views in widget_clock_2.
+		// The digit images come from the active theme of layout 2.
 		int hourLeft = ClockHelper.getNumberImage(clockNumbers.getHourLeft(), 2);
 		int hourRight = ClockHelper.getNumberImage(clockNumbers.getHourRight(), 2);
 		int minuteLeft = ClockHelper.getNumberImage(clockNumbers.getMinuteLeft(), 2);

@@ -45,9 +45,9 @@ public class ClockView3 extends WidgetView {
 		} else if (SettingsPref.getTimeFormat(context) == SettingsTime.TIME24) {
 			sTime = CLOCK_24.format(dateNow);
 		}
-		Log.i("log_tag", "updateDate: ClockView2: " + sTime);
+		Log.i("log_tag", "updateDate: ClockView3: " + sTime);
 		ClockNumbers clockNumbers = ClockHelper.getNumbers(sTime);
-		// Digit image style 3 must match the digit image views in widget_clock_3.
+		// The digit images come from the active theme of layout 3.
 		int hourLeft = ClockHelper.getNumberImage(clockNumbers.getHourLeft(), 3);
 		int hourRight = ClockHelper.getNumberImage(clockNumbers.getHourRight(), 3);
 		int minuteLeft = ClockHelper.getNumberImage(clockNumbers.getMinuteLeft(), 3);

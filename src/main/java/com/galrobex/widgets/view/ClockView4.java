@@ -47,8 +47,8 @@ public class ClockView4 extends WidgetView {
 			sTime = CLOCK_24.format(dateNow);
 		}
 		ClockNumbers clockNumbers = ClockHelper.getNumbers(sTime);
-		// This layout uses digit style 6 and theme slot 6, not 4; both numbers must match each
-		// other.
+		// This widget is layout 6, not 4: the digits come from the active theme of layout 6, the
+		// same theme updateTheme uses.
 		int hourLeft = ClockHelper.getNumberImage(clockNumbers.getHourLeft(), 6);
 		int hourRight = ClockHelper.getNumberImage(clockNumbers.getHourRight(), 6);
 		int minuteLeft = ClockHelper.getNumberImage(clockNumbers.getMinuteLeft(), 6);

@@ -40,14 +40,14 @@ public class SmallView extends WidgetView {
         }        
         // The time string is split into four digits, one image for each digit slot.
         ClockNumbers cNums = ClockHelper.getNumbers(time);
-        int n1 = ClockHelper.getNumberImage(cNums.getHourLeft());
-        int n2 = ClockHelper.getNumberImage(cNums.getHourRight());        
-        int n3 = ClockHelper.getNumberImage(cNums.getMinuteLeft());
-        int n4 = ClockHelper.getNumberImage(cNums.getMinuteRight());
-        views.setImageViewResource(R.id.imgHourLeft, n1);
-        views.setImageViewResource(R.id.imgHourRight, n2);
-        views.setImageViewResource(R.id.imgMinuteLeft, n3);
-        views.setImageViewResource(R.id.imgMinuteRight, n4);
+        int hourLeft = ClockHelper.getNumberImage(cNums.getHourLeft());
+        int hourRight = ClockHelper.getNumberImage(cNums.getHourRight());        
+        int minuteLeft = ClockHelper.getNumberImage(cNums.getMinuteLeft());
+        int minuteRight = ClockHelper.getNumberImage(cNums.getMinuteRight());
+        views.setImageViewResource(R.id.imgHourLeft, hourLeft);
+        views.setImageViewResource(R.id.imgHourRight, hourRight);
+        views.setImageViewResource(R.id.imgMinuteLeft, minuteLeft);
+        views.setImageViewResource(R.id.imgMinuteRight, minuteRight);
     }
     
     /**
@@ -64,8 +64,8 @@ public class SmallView extends WidgetView {
     protected void updateWeatherView(PremiumWeather premiumWeather, int weatherIconId) {
         // The effect overlay is picked from the same icon id that the weather icon uses, so the
         // two always match.
-        int iconId = EffectHolder.INSTANCE.getEffectImage(weatherIconId);
-        views.setImageViewResource(R.id.imgEffect, iconId);
+        int effect = EffectHolder.INSTANCE.getEffectImage(weatherIconId);
+        views.setImageViewResource(R.id.imgEffect, effect);
         views.setImageViewResource(R.id.imgWeatherIcon, weatherIconId);        
     }
 }

@@ -40,32 +40,26 @@ public enum WidgetHolder {
      * earlier update.
      */
     public void updateClock1() {
-        WidgetView wv = new ClockView1();
-        wv.update();
+        new ClockView1().update();
     }
     
     public void updateClock2() {
-        WidgetView wv = new ClockView2();
-        wv.update();
+        new ClockView2().update();
     }
     
     public void updateClock3() {
-        WidgetView wv = new ClockView3();
-        wv.update();
+        new ClockView3().update();
     }
     
     public void updateClock4() {
-        WidgetView wv = new ClockView4();
-        wv.update();
+        new ClockView4().update();
     }
     
     public void updateSmallClock() {
-        WidgetView wv = new SmallView();
-        wv.update();
+        new SmallView().update();
     }
     
     public void updateForecasts() {
-        WidgetView wv = new ForecastsView();
-        wv.update();
+        new ForecastsView().update();
     }
 }

@@ -35,7 +35,7 @@ public abstract class WidgetView {
     /**
      * The running task is kept here and cleared when it finishes.
      */
-    private static LoadPremiumWeatherTask2 loadPremiumWeatherTask2;
+    private static LoadPremiumWeatherTask2 loadWeatherTask;
     
     /**
      * Each instance builds its own formatters with the default locale, so views never share a
@@ -166,8 +166,8 @@ public abstract class WidgetView {
                 loadWeatherFromApi();
             }
             @Override
-            public void onLocationFindError(String categoryName) {
-                Log.e("log_tag", "Error: " + categoryName);
+            public void onLocationFindError(String error) {
+                Log.e("log_tag", "Error: " + error);
                 // When the location request fails, the best known location is tried before falling
                 // back to the stored city.
                 Location location = LocationUtils.getAccurateLocation(context);
@@ -184,17 +184,17 @@ public abstract class WidgetView {
     }
     
     private void loadWeatherFromApi() {
-        String weatherName = SettingsPref.getSettingsCity(context);
+        String city = SettingsPref.getSettingsCity(context);
         // Without a stored city, no task is started and the flag is cleared, so a later update
         // can load once a city is stored.
-        if (weatherName != null && !weatherName.equals("")) {
-            loadPremiumWeatherTask2 = new LoadPremiumWeatherTask2(context, false) {
+        if (city != null && !city.equals("")) {
+            loadWeatherTask = new LoadPremiumWeatherTask2(context, false) {
                 @Override
                 protected void onPostExecute(PremiumWeather result) {
                     super.onPostExecute(result);
                     // The task and the flag are cleared before the refresh, so the refreshed views
                     // can start another load if one is still needed.
-                    loadPremiumWeatherTask2 = null;
+                    loadWeatherTask = null;
                     isLoadingWeatherStart = false;
                     // All widgets are redrawn only after a successful load. A null result leaves
                     // them as they are.
@@ -203,7 +203,7 @@ public abstract class WidgetView {
                     }
                 }
             };
-            loadPremiumWeatherTask2.execute();
+            loadWeatherTask.execute();
         } else {
             isLoadingWeatherStart = false;
         }
