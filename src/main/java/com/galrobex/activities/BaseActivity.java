@@ -41,7 +41,7 @@ public abstract class BaseActivity extends LicenseActivity implements View.OnCli
 	private EditText editCity;
 	private String savedQuery;
 	private final DialogHelper dHelper = new DialogHelper();
-	private Dialog aDialog;
+	private Dialog searchResultDialog;
 	public boolean isLayoutOverride = false;
 
 	@Override
@@ -251,9 +251,9 @@ public abstract class BaseActivity extends LicenseActivity implements View.OnCli
 	 * chosen city as in use, and moves on. Each row reads "City,\nCountry".
 	 */
 	public void showSearchResultCitiesDialog(final ArrayList<CityDetail> result) {
-		AlertDialog.Builder bDialog = new AlertDialog.Builder(this);
-		bDialog.setTitle("Select from Result");
-		bDialog.setIcon(0);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Select from Result");
+		builder.setIcon(0);
 
 		ListView listView = new ListView(this);
 
@@ -261,10 +261,10 @@ public abstract class BaseActivity extends LicenseActivity implements View.OnCli
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// aDialog is assigned only after create() runs below, so the click handler reads
+				// searchResultDialog is assigned only after create() runs below, so the click handler reads
 				// the field instead of a local variable.
-				if (aDialog != null) {
-					aDialog.dismiss();
+				if (searchResultDialog != null) {
+					searchResultDialog.dismiss();
 				}
 				SettingsPref.useCity(BaseActivity.this, true);
 				SettingsPref.setSettingsCity(BaseActivity.this, result.get(position).cityName);
@@ -278,17 +278,17 @@ public abstract class BaseActivity extends LicenseActivity implements View.OnCli
 			strings[i] = result.get(i).cityName + ",\n" + result.get(i).countryName;
 		}
 
-		ArrayAdapter<String> aAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, strings);
-		listView.setAdapter(aAdapter);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, strings);
+		listView.setAdapter(adapter);
 
-		bDialog.setView(listView);
+		builder.setView(listView);
 
-		bDialog.setPositiveButton(getString(R.string.cancel), null);
-		aDialog = bDialog.create();
+		builder.setPositiveButton(getString(R.string.cancel), null);
+		searchResultDialog = builder.create();
 		// show() can throw if the activity is already going away when the async result arrives.
 		// The exception is caught so the app does not crash.
 		try {
-			aDialog.show();
+			searchResultDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

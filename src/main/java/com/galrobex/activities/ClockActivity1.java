@@ -3,7 +3,7 @@ package com.galrobex.activities;
 import android.os.Bundle;
 
 /**
- * Widget type 1 reuses the shared city picker and opens theme 1.
+ * Widget type 1 reuses the shared city picker and opens the theme list for widget type 1.
  */
 public class ClockActivity1 extends BaseActivity {
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.bralarex.R;
 
 /**
- * This clock uses preview c4 but opens theme id 6, not 4.
+ * This clock uses preview c4 but opens the theme list for widget type 6, not 4.
  */
 public class ClockActivity4 extends WidgetLockedActivity {
 

@@ -3,7 +3,7 @@ package com.galrobex.activities;
 import android.os.Bundle;
 
 /**
- * The forecast widget uses the shared city picker and opens theme 5.
+ * The forecast widget uses the shared city picker and opens the theme list for widget type 5.
  */
 public class ForecastsActivity extends BaseActivity {
 

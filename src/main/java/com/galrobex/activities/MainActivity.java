@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.galrobex.settings.SettingsPref;
 
 /**
- * Entry point. The first launch goes to city selection and later launches go straight to the
- * weather details. This activity always finishes itself.
+ * Router (not the launcher, which is VideoLoadingActivity): the first launch goes to city selection
+ * and later launches go straight to the weather details. This activity always finishes itself.
  */
 public class MainActivity extends LicenseActivity {
 

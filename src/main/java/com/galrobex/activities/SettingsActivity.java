@@ -61,8 +61,8 @@ public class SettingsActivity extends LicenseActivity implements View.OnClickLis
 		initRefreshWeatherAlert();
 		initClockTypeAlert();
 		initDateFormatAlert();
-		iniUnitsAlert();
-		iniWeatherServiceAlert();
+		initUnitsAlert();
+		initWeatherServiceAlert();
 	}
 
 	private void initRefreshWeatherAlert() {
@@ -73,7 +73,7 @@ public class SettingsActivity extends LicenseActivity implements View.OnClickLis
 		builder.setTitle(SettingsActivity.PICK_INTERVAL);
 		builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				WeatherInterval value = (WeatherInterval) WeatherIntervalHolder.INSTANCE.getIntervalList().get(which);
+				WeatherInterval value = WeatherIntervalHolder.INSTANCE.getIntervalList().get(which);
 				String text = value.toString();
 				btnRefreshWeather.setText(REFRESH_WEATHER_INTERVAL + text);
 				Settings.setWeatherInterval(SettingsActivity.this, value);
@@ -121,7 +121,7 @@ public class SettingsActivity extends LicenseActivity implements View.OnClickLis
 		clockTypeAlert = builder.create();
 	}
 
-	private void iniUnitsAlert() {
+	private void initUnitsAlert() {
 		ListAdapter adapter = new ArrayAdapter<SettingsUnit>(this, R.layout.item_text, SettingsUnit.values());
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(SettingsActivity.PICK_UNITS_TYPE);
@@ -136,7 +136,7 @@ public class SettingsActivity extends LicenseActivity implements View.OnClickLis
 		unitsAlert = builder.create();
 	}
 
-	private void iniWeatherServiceAlert() {
+	private void initWeatherServiceAlert() {
 		ListAdapter adapter = new ArrayAdapter<SettingsWS>(this, R.layout.item_text, SettingsWS.values());
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(PICK_WEATHER_SERVICE);
@@ -222,7 +222,7 @@ public class SettingsActivity extends LicenseActivity implements View.OnClickLis
 
 	private void startBrowserActivity() {
 		Intent intent = new Intent(this, BrowserActivity.class);
-		intent.putExtra("extra.url", "http://www.vendor.example");
+		intent.putExtra(BrowserActivity.EXTRA_URL, "http://www.vendor.example");
 		startActivity(intent);
 	}
 

@@ -34,7 +34,7 @@ import java.util.Date;
  * listeners add change flags and derived values.
  */
 public class SettingsPrefActivity extends PreferenceActivity {
-	private AlertDialog	aDialog;
+	private AlertDialog	searchResultDialog;
 	private String oldWeatherServiceValue = "";
 	CheckBoxPreference myLocation;
 
@@ -42,13 +42,13 @@ public class SettingsPrefActivity extends PreferenceActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.settings);
-		initWidgest();
+		initWidgets();
 		// Snapshot taken once per creation. The service listener compares against it, not against
 		// the last value chosen.
 		oldWeatherServiceValue = SettingsPref.getWeatherService(this);
 	}
 
-	private void initWidgest() {
+	private void initWidgets() {
 		final EditTextPreference cityLocation = (EditTextPreference) findPreference(getString(R.string.key_city_location));
 		final EditTextPreference regionLocation = (EditTextPreference) findPreference(getString(R.string.key_region_location));
 		myLocation = (CheckBoxPreference) findPreference(getString(R.string.key_my_location));
@@ -212,16 +212,16 @@ public class SettingsPrefActivity extends PreferenceActivity {
 	public void  showSearchResultCitiesDialog(final ArrayList<CityDetail>result)
 	{
 		final UsCityDetail usCityDetail=new UsCityDetail();
-		AlertDialog.Builder bDialog=new AlertDialog.Builder(this);
-		bDialog.setTitle("Select from Result");
-		bDialog.setIcon(0);
+		AlertDialog.Builder builder=new AlertDialog.Builder(this);
+		builder.setTitle("Select from Result");
+		builder.setIcon(0);
 		ListView listView=new ListView(SettingsPrefActivity.this);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// aDialog is the dialog created below; it is closed as soon as a row is picked.
-				if (aDialog != null) {
-					aDialog.dismiss();
+				// searchResultDialog is the dialog created below; it is closed as soon as a row is picked.
+				if (searchResultDialog != null) {
+					searchResultDialog.dismiss();
 				}
 				String region;
 				// US entries store the region code plus the country; all others store only the
@@ -247,15 +247,15 @@ public class SettingsPrefActivity extends PreferenceActivity {
 
 		ArrayAdapter<String> adapter=new ArrayAdapter<String>(SettingsPrefActivity.this, android.R.layout.simple_list_item_1,strings);
 		listView.setAdapter(adapter);
-		bDialog.setView(listView);
+		builder.setView(listView);
 		// The button only closes the dialog; nothing is saved.
-		bDialog.setPositiveButton(getString(R.string.cancel), null);
-		aDialog=bDialog.create();
-		aDialog.show();
+		builder.setPositiveButton(getString(R.string.cancel), null);
+		searchResultDialog=builder.create();
+		searchResultDialog.show();
 	}
 	private void startBrowserActivity() {
 		Intent intent = new Intent(this, BrowserActivity.class);
-		intent.putExtra("extra.url", "http://www.vendor.example");
+		intent.putExtra(BrowserActivity.EXTRA_URL, "http://www.vendor.example");
 		startActivity(intent);
 	}
 }

@@ -39,9 +39,9 @@ public class ThemeActivity extends LicenseActivity implements View.OnClickListen
 	
 	public static final int UNDEFINED = -1;
 	
-	private int currentWidget = UNDEFINED;
+	private int widgetType = UNDEFINED;
 	private DialogHelper dHelper;
-	private List<Displayable> themas;
+	private List<Displayable> themes;
 	public static final String WIDGET_ID = "ThemeSelectorActivity.WIDGTE_ID";
 	public static final String WIDGET_TYPE = "ThemeSelectorActivity.WIDGTE_TYPE";
 	
@@ -60,10 +60,10 @@ public class ThemeActivity extends LicenseActivity implements View.OnClickListen
 			adHelper.createAd(ThemeActivity.this);			
 		}
 		
-		// Order matters: getWidget fills themas, getActiveTheme searches it for the start index,
+		// Order matters: loadThemes fills themes, selectActiveTheme searches it for the start index,
 		// and initWidgets builds the pager and jumps to that index.
-		getWidget();
-		getActiveTheme();
+		loadThemes();
+		selectActiveTheme();
 		initWidgets();
 		
 	}
@@ -177,7 +177,7 @@ public class ThemeActivity extends LicenseActivity implements View.OnClickListen
 		if (city==null||city.equals("")) {
 			Toast.makeText(this, getString(R.string.cant_fin_your_location), Toast.LENGTH_SHORT).show();
 		} else {
-			LoadPremiumWeatherTask2 loadPremiumWeatherTask2 = new LoadPremiumWeatherTask2(ThemeActivity.this, true) {
+			LoadPremiumWeatherTask2 loadWeatherTask = new LoadPremiumWeatherTask2(ThemeActivity.this, true) {
 				@Override
 				protected void onPostExecute(PremiumWeather result) {
 					super.onPostExecute(result);
@@ -188,7 +188,7 @@ public class ThemeActivity extends LicenseActivity implements View.OnClickListen
 					}
 				}
 			};
-			loadPremiumWeatherTask2.execute();
+			loadWeatherTask.execute();
 		}
 	}
 
@@ -216,23 +216,23 @@ public class ThemeActivity extends LicenseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	/**
-	 * The position indexes themas, the same list the adapter shows, so the pages and ids line up.
+	 * The position indexes themes, the same list the adapter shows, so the pages and ids line up.
 	 */
 	@Override
 	public void onPageSelected(int position) {
 
 		selectedTheme = position;
-		saveTheme(themas.get(position).getId());
+		saveTheme(themes.get(position).getId());
 	}
 	
 	private void initWidgets(){
 		
-		ViewThemeAdapter adapter = new ViewThemeAdapter(this, themas);
+		ViewThemeAdapter adapter = new ViewThemeAdapter(this, themes);
 		
 		ViewPager skinViewer = (ViewPager)findViewById(R.id.skinViewer);
 		skinViewer.setAdapter(adapter);
@@ -279,9 +279,9 @@ public class ThemeActivity extends LicenseActivity implements View.OnClickListen
 	/**
 	 * The first active item wins. If none is active, selectedTheme keeps its previous value.
 	 */
-	private void getActiveTheme() {
+	private void selectActiveTheme() {
 		int cnt = 0;
-		for (Displayable item : themas) {
+		for (Displayable item : themes) {
 			if (item.isActive()) {
 				selectedTheme = cnt;
 				break;
@@ -290,55 +290,55 @@ public class ThemeActivity extends LicenseActivity implements View.OnClickListen
 		}
 	}
 
-	private void getWidget() {
+	private void loadThemes() {
 
 		Intent intent = getIntent();
-		// A missing extra gives UNDEFINED, which matches no case, so themas stays empty and the
+		// A missing extra gives UNDEFINED, which matches no case, so themes stays empty and the
 		// pager has no pages.
-		currentWidget = intent.getIntExtra(WIDGET_TYPE, UNDEFINED);
+		widgetType = intent.getIntExtra(WIDGET_TYPE, UNDEFINED);
 		
-		themas = new ArrayList<Displayable>();
+		themes = new ArrayList<Displayable>();
 		// widget types 1, 2, 3 and 6 are clock layouts with the same id
-		switch (currentWidget) {
+		switch (widgetType) {
 		case 1:
-			getClockTheme(1);
+			addClockThemes(1);
 			break;
 		case 2:
-			getClockTheme(2);
+			addClockThemes(2);
 			break;
 		case 3:
-			getClockTheme(3);
+			addClockThemes(3);
 			break;
 		case 4:
-			getSmallThemas();
+			addSmallThemes();
 			break;
 		case 5:
-			getForecastsThemas();
+			addForecastsThemes();
 			break;
 		case 6:
-			getClockTheme(6);
+			addClockThemes(6);
 			break;
 		}
 	}
 	
-	private void getForecastsThemas(){
+	private void addForecastsThemes(){
 		
 		List<Forecasts> list = ForecastsDAO.get();
-		// Null entries are skipped, so an index in themas can differ from the index in the DAO
+		// Null entries are skipped, so an index in themes can differ from the index in the DAO
 		// list.
-		for (Forecasts premiumForecasts : list) {
-			if(premiumForecasts != null){
+		for (Forecasts forecasts : list) {
+			if(forecasts != null){
 				Displayable item = new Displayable();
-				item.setId(premiumForecasts.getId());
-				item.setPreview(premiumForecasts.getPreview());
-				item.setActive(premiumForecasts.isActive());
+				item.setId(forecasts.getId());
+				item.setPreview(forecasts.getPreview());
+				item.setActive(forecasts.isActive());
 				
-				themas.add(item);
+				themes.add(item);
 			}
 		}
 	}
 	
-	private void getSmallThemas(){
+	private void addSmallThemes(){
 		
 		List<SmallClock> list = SmallClockDAO.get();
 		for (SmallClock smallClock : list) {
@@ -348,13 +348,13 @@ public class ThemeActivity extends LicenseActivity implements View.OnClickListen
 				item.setPreview(smallClock.getPreview());
 				item.setActive(smallClock.isActive());
 				
-				themas.add(item);
+				themes.add(item);
 			}
 		}
 		
 	}
 	
-	private void getClockTheme(int layoutId){
+	private void addClockThemes(int layoutId){
 		
 		List<PremiumClock> list = PremiumClockDAO.get(layoutId);
 		for (PremiumClock premiumClock : list) {
@@ -364,7 +364,7 @@ public class ThemeActivity extends LicenseActivity implements View.OnClickListen
 				item.setPreview(premiumClock.getPreview());
 				item.setActive(premiumClock.isActive());
 				
-				themas.add(item);
+				themes.add(item);
 			}
 		}
 	}
@@ -382,12 +382,12 @@ public class ThemeActivity extends LicenseActivity implements View.OnClickListen
 	}
 	
 	/**
-	 * This uses the same type-to-DAO mapping as getWidget, so both switches must change together.
+	 * This uses the same type-to-DAO mapping as loadThemes, so both switches must change together.
 	 * An UNDEFINED type saves nothing.
 	 */
 	private void saveTheme(long id){
 		
-		switch(currentWidget){
+		switch(widgetType){
 		case 1:
 			PremiumClockDAO.setActive(id, 1);
 			break;
@@ -410,7 +410,7 @@ public class ThemeActivity extends LicenseActivity implements View.OnClickListen
 	}
 	
 	/**
-	 * The type should be one of the values 1 to 6 handled by getWidget. The result comes back with
+	 * The type should be one of the values 1 to 6 handled by loadThemes. The result comes back with
 	 * DEFAULT_REQUEST.
 	 */
 	public static void open(Activity activity, int type) {

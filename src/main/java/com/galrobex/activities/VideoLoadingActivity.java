@@ -48,7 +48,7 @@ public class VideoLoadingActivity extends LicenseActivity implements
 				// including the default 0, leaves the format unchanged.
 				int time_format = 0;
 				try {
-					time_format = Settings.System.getInt(getContentResolver(), "time_12_24");
+					time_format = Settings.System.getInt(getContentResolver(), Settings.System.TIME_12_24);
 				} catch (Settings.SettingNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -106,7 +106,7 @@ public class VideoLoadingActivity extends LicenseActivity implements
 			@Override
 			public void onSuccess(String msg) {
 				Log.e("log_tag", "onSucess: "+msg);
-				if(msg.equals("msg_already_purchased")){
+				if(msg.equals(MyPurchaseHelper.MSG_ALREADY_PURCHASED)){
 					SettingsPref.updateSubscribedWUnderground(VideoLoadingActivity.this, true);
 				}
 			}
@@ -189,20 +189,20 @@ public class VideoLoadingActivity extends LicenseActivity implements
 	}
 
 	private void updateProgress() {
-		File fls = VideoHolder.INSTANCE.getVideoRootPath();
+		File videoDir = VideoHolder.INSTANCE.getVideoRootPath();
 		// One directory entry is left out of the count, so 4 entries show as "3/n".
-		int cnt = fls.listFiles().length-1;
+		int loadedCount = videoDir.listFiles().length-1;
 		
-		String text = "Video loaded " + cnt + "/"+ VideoHolder.INSTANCE.getVideosCount();
+		String text = "Video loaded " + loadedCount + "/"+ VideoHolder.INSTANCE.getVideosCount();
 
-		changeProgressBar(cnt);
+		changeProgressBar(loadedCount);
 		changeProgressText(text);
 	}
 	
-	private void changeProgressBar(int cnt) {
+	private void changeProgressBar(int progress) {
 		ProgressBar progressBar = (ProgressBar) findViewById(R.id.status_progress);
 		progressBar.setMax(VideoHolder.INSTANCE.getVideosCount());
-		progressBar.setProgress(cnt);
+		progressBar.setProgress(progress);
 	}
 	
 	private void changeProgressText(String text) {

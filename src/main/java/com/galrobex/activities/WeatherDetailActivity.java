@@ -66,7 +66,7 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
     private ImageView imgPreviousArrow;
     private ImageView imgNextArrow;
     
-    private LoadPremiumWeatherTask2 loadPremiumWeatherTask2;
+    private LoadPremiumWeatherTask2 loadWeatherTask;
     private DialogHelper dHelper;
     
     private int weatherIconId;
@@ -143,8 +143,8 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
     	initTime();
     	initSettings();
     	
-    	// Every resume starts with the current-weather and radar panels closed. If a radar image
-    	// was open, its bitmap is dropped here.
+    	// On every resume an open radar view is closed (its bitmap dropped) and the current-weather
+    	// scroll panel shown again; with no radar image the current-weather panel is closed instead.
     	closeCurWeather();
     	
     	PremiumWeather premiumWeather = PremiumWeatherDAO.getPremiumWeather();
@@ -221,10 +221,10 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
 		else
 			txtWeatherDayTitle.setText(curWeather.getDay());
 		
-		// On the last day the next arrow is hidden only for service "102" or a subscriber.
+		// On the last day the next arrow is hidden only for Weather Underground or a subscriber.
 		// Everyone else keeps it, so the next tap reaches the in-app panel.
 		if(curWeatherHourlyPos == weatherList.size() - 1){
-		    if(SettingsPref.getWeatherService(getApplicationContext()).equals("102") || SettingsPref.isSubscribedWUnderground(getApplicationContext()))
+		    if(SettingsPref.getWeatherService(getApplicationContext()).equals(SettingsPref.WEATHER_UNDERGROUND) || SettingsPref.isSubscribedWUnderground(getApplicationContext()))
 		        imgNextArrow.setVisibility(View.INVISIBLE);
 		}
 		else{
@@ -256,8 +256,8 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
 			// in-app panel instead of a day, and showPreviousWeatherData undoes it before stepping
 			// back.
 			if(curWeatherHourlyPos >= weatherList.size()){
-			    LinearLayout llAd = (LinearLayout) findViewById(R.id.llInApp);
-			    llAd.setVisibility(View.VISIBLE);
+			    LinearLayout llInApp = (LinearLayout) findViewById(R.id.llInApp);
+			    llInApp.setVisibility(View.VISIBLE);
 				ListView listHourlies = (ListView) findViewById(R.id.listHourlies);
 				listHourlies.setVisibility(View.GONE);
 				ImageView imgInAppBig = (ImageView) findViewById(R.id.imgInAppBig);
@@ -292,8 +292,8 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
 				// again before the decrement. Otherwise the last day would render behind a hidden
 				// list.
 				if(curWeatherHourlyPos >= weatherList.size()){
-				    LinearLayout llAd = (LinearLayout) findViewById(R.id.llInApp);
-				    llAd.setVisibility(View.GONE);
+				    LinearLayout llInApp = (LinearLayout) findViewById(R.id.llInApp);
+				    llInApp.setVisibility(View.GONE);
 				    ListView listHourlies = (ListView) findViewById(R.id.listHourlies);
 				    listHourlies.setVisibility(View.VISIBLE);
 				}
@@ -484,9 +484,9 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
     	TextView txtCloudCoverTitle = (TextView) findViewById(R.id.txtCloudCoverTitle);
     	TextView txtCloudCover = (TextView) findViewById(R.id.txtCloudCover);
     	
-    	// Service "102" uses the cloud-cover slot for the feels-like temperature in the chosen
+    	// Weather Underground uses the cloud-cover slot for the feels-like temperature in the chosen
     	// unit. Other services show cloud cover as a percentage.
-    	if(SettingsPref.getWeatherService(getApplicationContext()).equals("102")){
+    	if(SettingsPref.getWeatherService(getApplicationContext()).equals(SettingsPref.WEATHER_UNDERGROUND)){
     	    txtCloudCoverTitle.setText(getString(R.string.feelslike_));
     	    if(settingsUnit == SettingsUnit.FARENHEIT){
     	        txtCloudCover.setText(currentCondition.getFeelslike_f()  + getString(R.string.sign_degree_f));
@@ -503,12 +503,12 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
     	TextView txtPressure = (TextView) findViewById(R.id.txtPressure);
     	txtPressure.setText(currentCondition.getPressure() + "mb");
     	
-    	// The radar/satellite and moon rows, with their divider lines, appear only for service
-    	// "102". Other services hide all four views.
-    	if(SettingsPref.getWeatherService(getApplicationContext()).equals("102")){
+    	// The radar/satellite and moon rows, with their divider lines, appear only for Weather
+    	// Underground. Other services hide all four views.
+    	if(SettingsPref.getWeatherService(getApplicationContext()).equals(SettingsPref.WEATHER_UNDERGROUND)){
     	    LinearLayout llRadarSatellite = (LinearLayout) findViewById(R.id.llRadarSatellite);
     	    llRadarSatellite.setVisibility(View.VISIBLE);
-    	    View view = (View) findViewById(R.id.lineRadarSatellite);
+    	    View view = findViewById(R.id.lineRadarSatellite);
     	    view.setVisibility(View.VISIBLE);
     	    
     	    int percentIlluminated = currentCondition.getPercentIlluminated();
@@ -518,7 +518,7 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
     	    if(percentIlluminated >= 0){
     	        LinearLayout llMoonPhase = (LinearLayout) findViewById(R.id.llMoonPhase);
     	        llMoonPhase.setVisibility(View.VISIBLE);
-    	        View moonView = (View) findViewById(R.id.lineMoonPhase);
+    	        View moonView = findViewById(R.id.lineMoonPhase);
     	        moonView.setVisibility(View.VISIBLE);
     	        
     	        TextView txtMoonPhase = (TextView) findViewById(R.id.txtMoonPhase);
@@ -545,7 +545,7 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
     	    else{
     	        LinearLayout llMoonPhase = (LinearLayout) findViewById(R.id.llMoonPhase);
     	        llMoonPhase.setVisibility(View.GONE);
-    	        View moonView = (View) findViewById(R.id.lineMoonPhase);
+    	        View moonView = findViewById(R.id.lineMoonPhase);
     	        moonView.setVisibility(View.GONE);
     	    }
     	}
@@ -554,9 +554,9 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
     	    llMoonPhase.setVisibility(View.GONE);
     	    LinearLayout llRadarSatellite = (LinearLayout) findViewById(R.id.llRadarSatellite);
     	    llRadarSatellite.setVisibility(View.GONE);
-    	    View view = (View) findViewById(R.id.lineMoonPhase);
+    	    View view = findViewById(R.id.lineMoonPhase);
     	    view.setVisibility(View.GONE);
-    	    view = (View) findViewById(R.id.lineRadarSatellite);
+    	    view = findViewById(R.id.lineRadarSatellite);
     	    view.setVisibility(View.GONE);
     	}
     	
@@ -613,8 +613,7 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
     	
     	// The background image is chosen from the same weatherIconId as the video, so initWeather
     	// must set that id first.
-    	int videoIconId = VideoHolder.INSTANCE.getImageByWeatherIcon(weatherIconId);
-		imgBg.setImageResource(videoIconId);
+		imgBg.setImageResource(VideoHolder.INSTANCE.getImageByWeatherIcon(weatherIconId));
     }
     
     private void playVideo(){
@@ -785,12 +784,12 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
         	// Only one weather load runs at a time. A new task starts only when none exists or the
         	// last one has finished, and onPostExecute clears the field so the next request can
         	// start.
-        	if(loadPremiumWeatherTask2 == null || loadPremiumWeatherTask2.getStatus() == AsyncTask.Status.FINISHED){
-        		loadPremiumWeatherTask2 = new LoadPremiumWeatherTask2(this, true) {
+        	if(loadWeatherTask == null || loadWeatherTask.getStatus() == AsyncTask.Status.FINISHED){
+        		loadWeatherTask = new LoadPremiumWeatherTask2(this, true) {
         			@Override
         			protected void onPostExecute(PremiumWeather result) {
         				super.onPostExecute(result);
-        				loadPremiumWeatherTask2 = null;
+        				loadWeatherTask = null;
         				if(result != null){
         					initWeather(result);
         				}
@@ -799,7 +798,7 @@ public class WeatherDetailActivity extends LicenseActivity implements MediaPlaye
         				}
         			}
         		};
-        		loadPremiumWeatherTask2.execute();
+        		loadWeatherTask.execute();
         	}
         }
     }

@@ -30,16 +30,16 @@ public class WeatherInAppActivity extends Activity {
 			public void onSuccess(String msg) {
 				Log.e("log_tag", "mPurchaseHelper: "+msg);
 				dismissProgressDialog();
-				// An existing or a new purchase marks the subscription, selects weather service
-				// "102" and closes the screen. Any other message leaves the screen open.
-				if(msg.equals("msg_already_purchased")){
+				// An existing or a new purchase marks the subscription, selects Weather
+				// Underground and closes the screen. Any other message leaves the screen open.
+				if(msg.equals(MyPurchaseHelper.MSG_ALREADY_PURCHASED)){
 					SettingsPref.updateSubscribedWUnderground(WeatherInAppActivity.this, true);
-					SettingsPref.setWeatherService(getApplicationContext(), "102");
+					SettingsPref.setWeatherService(getApplicationContext(), SettingsPref.WEATHER_UNDERGROUND);
 					toast("Already Purchased!");
 					WeatherInAppActivity.this.finish();
-				}else if(msg.equals("msg_purchase_finish")){
+				}else if(msg.equals(MyPurchaseHelper.MSG_PURCHASE_FINISH)){
 					SettingsPref.updateSubscribedWUnderground(WeatherInAppActivity.this, true);
-					SettingsPref.setWeatherService(getApplicationContext(), "102");
+					SettingsPref.setWeatherService(getApplicationContext(), SettingsPref.WEATHER_UNDERGROUND);
 					toast("Purchased Successfully!");
 					WeatherInAppActivity.this.finish();
 				}
