@@ -2,6 +2,7 @@ package com.jd.utils;
 
 import com.jd.utils.log.L;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -45,20 +46,13 @@ final class IOUtils {
 		}
 	}
 
-	public static void close(InputStream in) {
-		if (in != null) {
+	/**
+	 * Closes the stream if there is one; a failure is logged, not thrown.
+	 */
+	public static void close(Closeable stream) {
+		if (stream != null) {
 			try {
-				in.close();
-			} catch (IOException e) {
-				L.e(e.toString());
-			}
-		}
-	}
-
-	public static void close(OutputStream out) {
-		if (out != null) {
-			try {
-				out.close();
+				stream.close();
 			} catch (IOException e) {
 				L.e(e.toString());
 			}
